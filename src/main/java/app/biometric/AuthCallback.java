@@ -1,0 +1,71 @@
+package app.biometric;
+
+import T1.l_2;
+
+import app.tauri.plugin.Invoke;
+import app.tauri.plugin.JSObject;
+
+import javax.crypto.Cipher;
+
+import p.r_2;
+
+public final class AuthCallback extends f2.a_2 {
+    public final BiometricAuthenticator owner;
+    public final int requestId;
+    public final Invoke invoke;
+    public final U1.f_2 callback;
+
+    public AuthCallback(
+            int requestId,
+            BiometricAuthenticator owner,
+            Invoke invoke,
+            l_2 callback
+    ) {
+        super(0);
+        this.requestId = requestId;
+        this.owner = owner;
+        this.invoke = invoke;
+        this.callback = (U1.f_2) callback;
+    }
+
+    @Override
+    public final void u(int errorCode, CharSequence errorMessage) {
+        U1.e.e("message", errorMessage);
+        // Drops results from a superseded attempt. authenticate and cancel both bump attemptCount,
+        // and a null pendingInvoke means the call was already settled.
+        if (requestId != owner.attemptCount || owner.pendingInvoke == null) {
+            return;
+        }
+
+        // Cleared before resolving, so any later callback for this attempt fails the check above.
+        owner.pendingInvoke = null;
+        owner.prompt = null;
+        invoke.b(
+                "Biometric authentication failed (" + errorCode + "): "
+                        + errorMessage
+        );
+    }
+
+    @Override
+    public final void v(r_2 result) {
+        U1.e.e("result", result);
+        if (requestId != owner.attemptCount || owner.pendingInvoke == null) {
+            return;
+        }
+
+        owner.pendingInvoke = null;
+        owner.prompt = null;
+        try {
+            C0.a_2 crypto = result.a;
+            Cipher cipher = crypto != null ? (Cipher) crypto.e_2 : null;
+            if (cipher == null) {
+                throw new IllegalStateException("Biometric authentication did not authorize the key");
+            }
+            // Any exception from the callback rejects the call with its message instead of
+            // resolving it.
+            invoke.d((JSObject) ((l_2) callback).d(cipher));
+        } catch (Exception e) {
+            invoke.b("Biometric credential operation failed: " + e.getMessage());
+        }
+    }
+}

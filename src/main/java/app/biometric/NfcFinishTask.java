@@ -1,0 +1,48 @@
+package app.biometric;
+
+import app.util.ParamChecks;
+
+/**
+ * Main-thread follow-up for a tag session. Kind 0 completes the pending write as a success, and
+ * any other kind releases busy. Both do nothing once sessionCounter has moved on, since stopScan
+ * or startScan already reset that state.
+ */
+public final class NfcFinishTask implements Runnable {
+    public final int kind;
+    public final int sessionId;
+    public final NfcPlugin plugin;
+
+    public NfcFinishTask(final int sessionId, final NfcPlugin plugin, final int kind) {
+        this.kind = kind;
+        this.sessionId = sessionId;
+        this.plugin = plugin;
+    }
+
+    @Override
+    public final void run() {
+        switch (kind) {
+            case 0: {
+                int sessionId = this.sessionId;
+                NfcPlugin plugin = this.plugin;
+
+                ParamChecks.checkNotNullParameter("this$0", plugin);
+
+                if (sessionId == plugin.sessionCounter) {
+                    plugin.finishWrite(null);
+                }
+
+                break;
+            }
+            default: {
+                final int sessionId = this.sessionId;
+                final NfcPlugin plugin = this.plugin;
+
+                if (sessionId == plugin.sessionCounter) {
+                    plugin.busy = false;
+                }
+
+                break;
+            }
+        }
+    }
+}

@@ -1,0 +1,24 @@
+package app.biometric;
+
+import android.nfc.NfcAdapter;
+import android.nfc.Tag;
+
+public final class NfcTagCallback implements NfcAdapter.ReaderCallback {
+    public final NfcPlugin owner;
+    public final int sessionId;
+
+    public NfcTagCallback(NfcPlugin owner, int sessionId) {
+        this.owner = owner;
+        this.sessionId = sessionId;
+    }
+
+    @Override
+    public final void onTagDiscovered(Tag tag) {
+        U1.e.b(tag);
+        int capturedSession = sessionId;
+        NfcPlugin target = owner;
+        // Passes the tag to the plugin's handler with the session id this callback was created
+        // for, so tags from an older session can be dropped.
+        target.handler.post(new MainThreadTask(capturedSession, target, tag, 0));
+    }
+}

@@ -1,0 +1,11 @@
+package printer.aidl;
+
+import android.os.Binder;
+
+/**
+ * Binder-side base for the service. An in-process instance is used directly instead of through the
+ * proxy.
+ */
+public abstract class NeoPrinterServiceStub extends Binder implements NeoPrinterService {
+    public static final int NO_RESULT = 0;
+}

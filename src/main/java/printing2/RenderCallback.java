@@ -1,0 +1,103 @@
+package printing2;
+
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.util.Base64;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+
+import app.tauri.plugin.Invoke;
+import app.tauri.plugin.JSObject;
+
+import java.io.ByteArrayOutputStream;
+import java.util.concurrent.atomic.AtomicBoolean;
+
+public final class RenderCallback extends WebView.VisualStateCallback {
+    public final AtomicBoolean done;
+    public final WebView webView;
+    public final int widthPx;
+    public final Invoke invoke;
+    public final ViewGroup offscreenContainer;
+    public final WebView renderView;
+
+    public RenderCallback(
+            AtomicBoolean done,
+            WebView webView,
+            int widthPx,
+            Invoke invoke,
+            ViewGroup offscreenContainer,
+            WebView renderView) {
+        this.done = done;
+        this.webView = webView;
+        this.widthPx = widthPx;
+        this.invoke = invoke;
+        this.offscreenContainer = offscreenContainer;
+        this.renderView = renderView;
+    }
+
+    @Override
+    public final void onComplete(long requestId) {
+        AtomicBoolean completed = done;
+        ViewGroup container = offscreenContainer;
+        WebView sourceView = webView;
+        int widthPixels = widthPx;
+        Invoke invokeCommand = invoke;
+        WebView rendered = renderView;
+
+        // A timeout or an earlier call may already have settled the request; then nothing is done.
+        if (completed.get()) return;
+        try {
+            // Content height is scaled by the view's zoom and rounded up, e.g. 1000 × 1.5 = 1500
+            // px.
+            int contentHeightPx = (int) Math.ceil((double) sourceView.getContentHeight() * sourceView.getScale());
+            // Height must lie between 1 and 16000 px.
+            if (contentHeightPx < 1 || contentHeightPx > 16000) {
+                throw new IllegalArgumentException("Print document exceeds raster size limit; split the document");
+            }
+            // The area is capped at 16,000,000 px, about 64 MB at 4 bytes per ARGB_8888 pixel.
+            // Long math keeps the product from overflowing int. Example: 1200 × 14000 = 16.8M is
+            // rejected.
+            if ((long) widthPixels * contentHeightPx > 16000000L) {
+                throw new IllegalArgumentException("Print document exceeds raster size limit; split the document");
+            }
+            // Exact measure and layout make draw cover the whole content, not just the visible
+            // viewport.
+            sourceView.measure(
+                    View.MeasureSpec.makeMeasureSpec(widthPixels, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(contentHeightPx, View.MeasureSpec.EXACTLY));
+            sourceView.layout(0, 0, widthPixels, contentHeightPx);
+            Bitmap bitmap = Bitmap.createBitmap(widthPixels, contentHeightPx, Bitmap.Config.ARGB_8888);
+            try {
+                Canvas canvas = new Canvas(bitmap);
+                // Fill white first so transparent page areas come out white in the PNG.
+                canvas.drawColor(Color.WHITE);
+                sourceView.draw(canvas);
+                ByteArrayOutputStream output = new ByteArrayOutputStream();
+                bitmap.compress(Bitmap.CompressFormat.PNG, 100, output);
+                // Resolve only if no timeout won the race. The bitmap and view are released either
+                // way.
+                if (completed.compareAndSet(false, true)) {
+                    invokeCommand.resolve(
+                            new JSObject().put("png", Base64.encodeToString(output.toByteArray(), Base64.NO_WRAP)));
+                }
+            } finally {
+                bitmap.recycle();
+                container.removeView(sourceView);
+                sourceView.destroy();
+            }
+        } catch (Exception error) {
+            String message = error.getMessage();
+            if (message == null) {
+                message = "Unable to render print HTML";
+            }
+            // Reject only if nothing else has settled the request first.
+            if (completed.compareAndSet(false, true)) {
+                container.removeView(rendered);
+                rendered.destroy();
+                invokeCommand.reject(message);
+            }
+        }
+    }
+}
