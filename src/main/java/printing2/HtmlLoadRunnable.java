@@ -6,7 +6,7 @@ import android.webkit.WebView;
 import app.tauri.plugin.Invoke;
 
 public final class HtmlLoadRunnable implements Runnable {
-    public final host.ActivityHolder activityHooker;
+    public final app.holder.ActivityHolder activityHooker;
     public final String html;
     public final String jobName;
     public final String documentTitle;
@@ -14,7 +14,7 @@ public final class HtmlLoadRunnable implements Runnable {
     public final Invoke invoke;
 
     public HtmlLoadRunnable(
-            host.ActivityHolder activityHooker,
+            app.holder.ActivityHolder activityHooker,
             String html,
             String jobName,
             String documentTitle,

@@ -9,7 +9,7 @@ import android.webkit.WebView
 import android.webkit.WebViewClient
 import app.tauri.plugin.Invoke
 import java.util.concurrent.atomic.AtomicBoolean
-import printing1.ActivityHolder
+import app.holder.ActivityHolder
 
 /**
  * Each constructor sets only its own mode's fields and leaves the other mode's fields null. The

@@ -6,7 +6,7 @@ import android.webkit.WebView;
 import app.tauri.plugin.Invoke;
 
 import com.garrero.erp.PrintingPlugin;
-import com.garrero.erp.PrintingPlugin$requestUsbPermission$1$receiver$1;
+import com.garrero.erp.UsbPermissionReceiver;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
@@ -46,7 +46,7 @@ public final class TimeoutRunnable implements Runnable {
 
             default: {
                 PrintingPlugin plugin = (PrintingPlugin) host;
-                PrintingPlugin$requestUsbPermission$1$receiver$1 receiver = (PrintingPlugin$requestUsbPermission$1$receiver$1) owner;
+                UsbPermissionReceiver receiver = (UsbPermissionReceiver) owner;
                 // Same once-only rule: the receiver is unregistered only if the request has not
                 // already finished.
                 if (done.compareAndSet(false, true)) {

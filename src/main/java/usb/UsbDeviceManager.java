@@ -67,7 +67,7 @@ public final class UsbDeviceManager {
             // Android 12 (API 31) rejects PendingIntents created without a mutability flag, so
             // only older versions get flags 0.
             if (sdkInt >= 31) {
-                UsbDeviceManager.this.permissionIntent = PendingIntent.getBroadcast(appContext.context, 0, new Intent("com.android.example.USB_PERMISSION"), 201326592);
+                UsbDeviceManager.this.permissionIntent = PendingIntent.getBroadcast(appContext.context, 0, new Intent("com.android.example.USB_PERMISSION"), 167772160);
             } else {
                 UsbDeviceManager.this.permissionIntent = PendingIntent.getBroadcast(appContext.context, 0, new Intent("com.android.example.USB_PERMISSION"), 0);
             }
@@ -219,7 +219,7 @@ public final class UsbDeviceManager {
                 this.connected = true;
                 Logger connectedLogger = Logger.instance;
             } else if (Build.VERSION.SDK_INT >= 31) {
-                this.permissionIntent = PendingIntent.getBroadcast(appContext.context, 0, new Intent("com.android.example.USB_PERMISSION"), 201326592);
+                this.permissionIntent = PendingIntent.getBroadcast(appContext.context, 0, new Intent("com.android.example.USB_PERMISSION"), 167772160);
                 this.usbManager.requestPermission(usbDevice, this.permissionIntent);
                 Logger logger = Logger.instance;
             } else {
@@ -330,7 +330,7 @@ public final class UsbDeviceManager {
             }
             // Same flag choice as in the constructor; the reply arrives in UsbReceiver.
             if (Build.VERSION.SDK_INT >= 31) {
-                this.permissionIntent = PendingIntent.getBroadcast(appContext.context, 0, new Intent("com.android.example.USB_PERMISSION"), 201326592);
+                this.permissionIntent = PendingIntent.getBroadcast(appContext.context, 0, new Intent("com.android.example.USB_PERMISSION"), 167772160);
             } else {
                 this.permissionIntent = PendingIntent.getBroadcast(appContext.context, 0, new Intent("com.android.example.USB_PERMISSION"), 0);
             }

@@ -1,6 +1,9 @@
 package app.biometric;
 
-import T1.l_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
+import kotlin.jvm.functions.Function1;
 
 import app.tauri.plugin.Invoke;
 import app.tauri.plugin.JSObject;
@@ -13,24 +16,24 @@ public final class AuthCallback extends f2.a_2 {
     public final BiometricAuthenticator owner;
     public final int requestId;
     public final Invoke invoke;
-    public final U1.f_2 callback;
+    public final Lambda callback;
 
     public AuthCallback(
             int requestId,
             BiometricAuthenticator owner,
             Invoke invoke,
-            l_2 callback
+            Function1 callback
     ) {
         super(0);
         this.requestId = requestId;
         this.owner = owner;
         this.invoke = invoke;
-        this.callback = (U1.f_2) callback;
+        this.callback = (Lambda) callback;
     }
 
     @Override
     public final void u(int errorCode, CharSequence errorMessage) {
-        U1.e.e("message", errorMessage);
+        Intrinsics.checkNotNullParameter(errorMessage, "message");
         // Drops results from a superseded attempt. authenticate and cancel both bump attemptCount,
         // and a null pendingInvoke means the call was already settled.
         if (requestId != owner.attemptCount || owner.pendingInvoke == null) {
@@ -40,7 +43,7 @@ public final class AuthCallback extends f2.a_2 {
         // Cleared before resolving, so any later callback for this attempt fails the check above.
         owner.pendingInvoke = null;
         owner.prompt = null;
-        invoke.b(
+        invoke.reject(
                 "Biometric authentication failed (" + errorCode + "): "
                         + errorMessage
         );
@@ -48,7 +51,7 @@ public final class AuthCallback extends f2.a_2 {
 
     @Override
     public final void v(r_2 result) {
-        U1.e.e("result", result);
+        Intrinsics.checkNotNullParameter(result, "result");
         if (requestId != owner.attemptCount || owner.pendingInvoke == null) {
             return;
         }
@@ -63,9 +66,9 @@ public final class AuthCallback extends f2.a_2 {
             }
             // Any exception from the callback rejects the call with its message instead of
             // resolving it.
-            invoke.d((JSObject) ((l_2) callback).d(cipher));
+            invoke.resolve((JSObject) ((Function1) callback).invoke(cipher));
         } catch (Exception e) {
-            invoke.b("Biometric credential operation failed: " + e.getMessage());
+            invoke.reject("Biometric credential operation failed: " + e.getMessage());
         }
     }
 }

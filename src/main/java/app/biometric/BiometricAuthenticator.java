@@ -1,8 +1,12 @@
 package app.biometric;
 
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.Charsets;
+import kotlin.io.CloseableKt;
+
 import B.y_2;
 
-import T1.l_2;
+import kotlin.jvm.functions.Function1;
 
 import V0.x_2;
 
@@ -69,12 +73,12 @@ public final class BiometricAuthenticator {
             NoSuchAlgorithmException {
         // Only this one scope is accepted. Anything else throws before a key alias or file path is
         // derived from it.
-        if (!U1.e.a(server, "garrero_device_login")) {
+        if (!Intrinsics.areEqual(server, "garrero_device_login")) {
             throw new IllegalArgumentException("Unknown biometric credential scope");
         }
         MessageDigest digest = MessageDigest.getInstance("SHA-256");
         StringBuilder hex = new StringBuilder();
-        byte[] hash = digest.digest(server.getBytes(b2.a_2.a));
+        byte[] hash = digest.digest(server.getBytes(Charsets.UTF_8));
         for (byte item : hash) {
             // Masking with 0xff stops negative bytes from sign-extending, and %02x pads, so 0x0a
             // becomes "0a". The 32-byte digest always gives 64 hex characters.
@@ -84,7 +88,7 @@ public final class BiometricAuthenticator {
     }
 
     public final void authenticate(Cipher cipher, String title, Invoke invoke,
-            l_2 callback) {
+            Function1 callback) {
         // A fresh id per attempt makes callbacks from any earlier prompt fail the id check in
         // AuthCallback.
         int requestId = ++attemptCount;
@@ -157,13 +161,13 @@ public final class BiometricAuthenticator {
         prompt = null;
         // The pending call is rejected here, because AuthCallback will now drop its result.
         if (invoke != null) {
-            invoke.b("Biometric authentication cancelled because the app left the foreground");
+            invoke.reject("Biometric authentication cancelled because the app left the foreground");
         }
     }
 
     public final void removeCredentials(String server) {
         try {
-            U1.e.e("server", server);
+            Intrinsics.checkNotNullParameter(server, "server");
             // Deletion is refused while a prompt is pending, since that prompt's result would
             // still act on this file and key.
             if (pendingInvoke != null) {
@@ -190,7 +194,7 @@ public final class BiometricAuthenticator {
 
     public final boolean canUnlock(String server) {
         try {
-            U1.e.e("server", server);
+            Intrinsics.checkNotNullParameter(server, "server");
             // Both the file and the key must exist. If either is missing, the result is false
             // without touching the cipher.
             if (!getCredentialFile(server).getBaseFile().exists()
@@ -248,15 +252,15 @@ public final class BiometricAuthenticator {
                 bytes.write(buffer, 0, read);
                 read = input.read(buffer);
             }
-            json = new JSONObject(new String(bytes.toByteArray(), b2.a_2.a));
+            json = new JSONObject(new String(bytes.toByteArray(), Charsets.UTF_8));
         } catch (Throwable e) {
             try {
                 throw e;
             } finally {
-                G0.f_2.g(input, e);
+                CloseableKt.closeFinally(input, e);
             }
         }
-        G0.f_2.g(input, null);
+        CloseableKt.closeFinally(input, null);
         return json;
     }
 

@@ -1,6 +1,10 @@
 package app.biometric;
 
-import T1.l_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.text.Charsets;
+
+import kotlin.jvm.functions.Function1;
 
 import android.util.Base64;
 
@@ -14,7 +18,7 @@ import org.json.JSONObject;
  * Kind 0 decrypts stored credentials, with file holding the stored JSON. Any other kind renders a
  * collection element.
  */
-public final class CredentialDecryptor extends U1.f_2 implements l_2 {
+public final class CredentialDecryptor extends Lambda implements Function1 {
     public final int kind;
     public final Object file;
 
@@ -25,19 +29,19 @@ public final class CredentialDecryptor extends U1.f_2 implements l_2 {
     }
 
     @Override
-    public final Object d(Object o) {
+    public final Object invoke(Object o) {
         try {
             switch (kind) {
                 case 0: {
                     Cipher authorized = (Cipher) o;
-                    U1.e.e("authorized", authorized);
+                    Intrinsics.checkNotNullParameter(authorized, "authorized");
                     // doFinal throws if the ciphertext does not match the key and IV the cipher
                     // was initialized with.
                     byte[] plaintextBytes = authorized.doFinal(
                             Base64.decode(((JSONObject) file).getString("ciphertext"), Base64.NO_WRAP)
                     );
                     try {
-                        JSONObject payload = new JSONObject(new String(plaintextBytes, b2.a_2.a));
+                        JSONObject payload = new JSONObject(new String(plaintextBytes, Charsets.UTF_8));
                         return new JSObject()
                                 .put("username", payload.getString("username"))
                                 .put("password", payload.getString("password"));
@@ -49,7 +53,7 @@ public final class CredentialDecryptor extends U1.f_2 implements l_2 {
                 }
                 default:
                     // Renders a collection element, marking a reference to the collection itself
-                    return o == (L1.d_2) file ? "(this Collection)" : String.valueOf(o);
+                    return o == (kotlin.collections.AbstractCollection) file ? "(this Collection)" : String.valueOf(o);
             }
         } catch (Throwable undeclared) {
             throw rethrow(undeclared);

@@ -1,6 +1,10 @@
 package app.biometric;
 
-import T1.l_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.text.Charsets;
+
+import kotlin.jvm.functions.Function1;
 
 import android.util.AtomicFile;
 import android.util.Base64;
@@ -17,7 +21,7 @@ import org.json.JSONObject;
  * Runs once authentication authorizes the cipher. It stores the username and password as encrypted
  * JSON, with the IV and ciphertext, in the credential file.
  */
-public final class CredentialEncryptor extends U1.f_2 implements l_2 {
+public final class CredentialEncryptor extends Lambda implements Function1 {
     public final String username;
     public final String password;
     public final BiometricAuthenticator owner;
@@ -37,15 +41,15 @@ public final class CredentialEncryptor extends U1.f_2 implements l_2 {
     }
 
     @Override
-    public final Object d(Object o) {
+    public final Object invoke(Object o) {
         try {
             Cipher authorized = (Cipher) o;
-            U1.e.e("authorized", authorized);
+            Intrinsics.checkNotNullParameter(authorized, "authorized");
             String plaintext = new JSONObject()
                     .put("username", username)
                     .put("password", password)
                     .toString();
-            byte[] plaintextBytes = plaintext.getBytes(b2.a_2.a);
+            byte[] plaintextBytes = plaintext.getBytes(Charsets.UTF_8);
             byte[] ciphertext;
             try {
                 ciphertext = authorized.doFinal(plaintextBytes);
@@ -63,7 +67,7 @@ public final class CredentialEncryptor extends U1.f_2 implements l_2 {
             AtomicFile file = owner.getCredentialFile(fileName);
             FileOutputStream stream = file.startWrite();
             try {
-                stream.write(persisted.toString().getBytes(b2.a_2.a));
+                stream.write(persisted.toString().getBytes(Charsets.UTF_8));
                 file.finishWrite(stream);
             } catch (Exception e) {
                 // Discards the partial write so any earlier credential file stays in place.

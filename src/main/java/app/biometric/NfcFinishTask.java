@@ -1,6 +1,6 @@
 package app.biometric;
 
-import app.util.ParamChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Main-thread follow-up for a tag session. Kind 0 completes the pending write as a success, and
@@ -25,7 +25,7 @@ public final class NfcFinishTask implements Runnable {
                 int sessionId = this.sessionId;
                 NfcPlugin plugin = this.plugin;
 
-                ParamChecks.checkNotNullParameter("this$0", plugin);
+                Intrinsics.checkNotNullParameter(plugin, "this$0");
 
                 if (sessionId == plugin.sessionCounter) {
                     plugin.finishWrite(null);

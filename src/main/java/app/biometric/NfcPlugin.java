@@ -13,8 +13,8 @@ import android.os.Looper;
 import app.tauri.plugin.Channel;
 import app.tauri.plugin.Invoke;
 import app.timeout.NfcWriteTimeoutTask;
-import app.util.ParamChecks;
-import app.util.ResourceUtils;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.io.CloseableKt;
 
 import java.io.IOException;
 import java.lang.reflect.InvocationTargetException;
@@ -69,7 +69,7 @@ public final class NfcPlugin {
                 try {
                     throw th;
                 } catch (Throwable th2) {
-                    ResourceUtils.closeWithSuppressed(ndef, th);
+                    CloseableKt.closeFinally(ndef, th);
                     throw th2;
                 }
             }
@@ -84,7 +84,7 @@ public final class NfcPlugin {
                     try {
                         throw th3;
                     } catch (Throwable th4) {
-                        ResourceUtils.closeWithSuppressed(formatable, th3);
+                        CloseableKt.closeFinally(formatable, th3);
                         throw th4;
                     }
                 }
@@ -112,7 +112,7 @@ public final class NfcPlugin {
         this.busy = false;
         int i = this.sessionCounter;
         NfcAdapter nfcAdapter = this.adapter;
-        ParamChecks.checkNotNull(nfcAdapter);
+        Intrinsics.checkNotNull(nfcAdapter);
         // Flags 15 enable NFC-A, B, F and V polling. The callback is bound to this new session id.
         nfcAdapter.enableReaderMode(this.activity, new NfcTagCallback(this, i), 15, null);
     }
@@ -132,9 +132,9 @@ public final class NfcPlugin {
             stopScan();
             // Null means success. Otherwise str is the rejection message.
             if (str == null) {
-                invoke.c();
+                invoke.resolve();
             } else {
-                invoke.b(str);
+                invoke.reject(str);
             }
             // Reading resumes only while a channel listens, the app is in the foreground and NFC
             // is on.

@@ -1,5 +1,7 @@
 package app.biometric;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.nfc.NfcAdapter;
 import android.nfc.Tag;
 
@@ -14,7 +16,7 @@ public final class NfcTagCallback implements NfcAdapter.ReaderCallback {
 
     @Override
     public final void onTagDiscovered(Tag tag) {
-        U1.e.b(tag);
+        Intrinsics.checkNotNull(tag);
         int capturedSession = sessionId;
         NfcPlugin target = owner;
         // Passes the tag to the plugin's handler with the session id this callback was created

@@ -18,8 +18,8 @@ import app.tauri.plugin.Channel;
 import app.tauri.plugin.Invoke;
 import app.tauri.plugin.JSObject;
 import app.text.NdefText;
-import app.util.ParamChecks;
-import app.util.ResourceUtils;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.io.CloseableKt;
 import printing2.PrintWebViewClient;
 import printing2.TimeoutRunnable;
 
@@ -103,7 +103,7 @@ public final class NfcTask implements Runnable {
                                         if (record.getTnf() == NdefRecord.TNF_WELL_KNOWN
                                                 && Arrays.equals(record.getType(), NdefRecord.RTD_TEXT)) {
                                             final byte[] payload = record.getPayload();
-                                            ParamChecks.checkNotNullExpressionValue("getPayload(...)", payload);
+                                            Intrinsics.checkNotNullExpressionValue(payload, "getPayload(...)");
                                             decoded = NdefText.decode(payload);
                                         } else {
                                             decoded = null;
@@ -122,12 +122,12 @@ public final class NfcTask implements Runnable {
                             try {
                                 throw throwable;
                             } catch (Throwable closeSuppressed) {
-                                ResourceUtils.closeWithSuppressed(ndef, throwable);
+                                CloseableKt.closeFinally(ndef, throwable);
                                 throw closeSuppressed;
                             }
                         }
 
-                        ResourceUtils.closeWithSuppressed(ndef, null);
+                        CloseableKt.closeFinally(ndef, null);
                     }
 
                     plugin.handler.post(new MainThreadTask(requestId, plugin, text, 1));
@@ -149,8 +149,8 @@ public final class NfcTask implements Runnable {
                 final WriteRequest request = (WriteRequest) this.argument;
                 final Exception error = (Exception) this.extra;
 
-                ParamChecks.checkNotNullParameter("this$0", plugin);
-                ParamChecks.checkNotNullParameter("$error", error);
+                Intrinsics.checkNotNullParameter(plugin, "this$0");
+                Intrinsics.checkNotNullParameter(error, "$error");
                 if (requestId != plugin.sessionCounter) {
                     return;
                 }

@@ -3,7 +3,7 @@ package app.biometric;
 import android.nfc.NdefMessage;
 
 import app.tauri.plugin.Invoke;
-import app.util.ParamChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Pending write: the message to put on the next tag and the invoke to resolve or reject. Equality
@@ -27,7 +27,7 @@ public final class WriteRequest {
             return false;
         } else {
             final WriteRequest request = (WriteRequest) other;
-            return ParamChecks.areEqual(this.message, request.message) && ParamChecks.areEqual(this.invoke, request.invoke);
+            return Intrinsics.areEqual(this.message, request.message) && Intrinsics.areEqual(this.invoke, request.invoke);
         }
     }
 

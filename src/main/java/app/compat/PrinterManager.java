@@ -1,20 +1,20 @@
 package app.compat;
 
-import A1.UsbDeviceManager;
+import usb.UsbDeviceManager;
 
-import B1.StreamHolder;
+import serial.StreamHolder;
 
-import C1.PrinterStatusThread;
-import C1.SerialReaderThread;
+import printer.status.PrinterStatusThread;
+import printer.status.SerialReaderThread;
 
-import E1.Logger;
+import logging.Logger;
 
-import F1.LockHolder;
+import locks.LockHolder;
 import F1.SerialPrinterType;
 
 import G0.SerialReader;
 
-import G1.AppContext;
+import app.AppContext;
 
 import android.graphics.Typeface;
 import android.os.Build;
@@ -25,7 +25,7 @@ import android.text.TextPaint;
 import java.util.ArrayList;
 import java.util.concurrent.LinkedBlockingDeque;
 
-import y1.PrintCommand;
+import command.PrintCommand;
 
 /**
  * 全局打印机管理器
@@ -103,7 +103,7 @@ public final class PrinterManager {
      * @param data 打印数据
      */
     public static void enqueueWrite(byte[] data) {
-        Logger logger = Logger.INSTANCE;
+        Logger logger = Logger.instance;
         PrintCommand cmd = new PrintCommand();
         cmd.write = true;
         cmd.data = data;
@@ -120,7 +120,7 @@ public final class PrinterManager {
     public static void reset() {
         // The port is closed and the open flag cleared before the reader stops and the port is
         // reopened. Only after that is the reset sequence written.
-        Logger logger = Logger.INSTANCE;
+        Logger logger = Logger.instance;
         StreamHolder holder = StreamHolder.getInstance();
         SerialPort port = holder.serialPort;
         if (port != null) {
@@ -176,7 +176,7 @@ public final class PrinterManager {
 
     public final void detectMode() {
         String model = AppContext.getModel();
-        Logger logger = Logger.INSTANCE;
+        Logger logger = Logger.instance;
         if (!model.contains("M2") && !model.equals("D1") && !AppContext.getModel().equals("D1-Pro") && !model.contains("Swift")
                 && !model.contains("D3-510") && !Build.MODEL.contains("22M")) {
             setMode(0);
@@ -199,7 +199,7 @@ public final class PrinterManager {
     }
 
     public final void setMode(int mode) {
-        Logger logger = Logger.INSTANCE;
+        Logger logger = Logger.instance;
     }
 
     /**
@@ -207,7 +207,7 @@ public final class PrinterManager {
      * The paint is created on first use.
      */
     public final void resetTextStyle() {
-        Logger logger = Logger.INSTANCE;
+        Logger logger = Logger.instance;
         textSize = 28;
         scale = 0.0F;
         String model = Build.MODEL;
@@ -236,7 +236,7 @@ public final class PrinterManager {
         float currentScale = scale;
         // A non-positive scale falls back to 1
         scale = currentScale < 0.0F || currentScale == 0.0F ? 1.0F : currentScale;
-        Logger endLogger = Logger.INSTANCE;
+        Logger endLogger = Logger.instance;
     }
 
     public final boolean isM2Series() {

@@ -6,7 +6,7 @@ import locks.LockHolder;
 import logging.Logger;
 import app.compat.PrinterManager;
 import usb.UsbDeviceManager;
-import util.AppContext;
+import app.AppContext;
 import util.ByteUtils;
 
 import android.os.Build;
@@ -130,8 +130,8 @@ public final class PrinterStatusThread implements Runnable {
         PrinterManager.getInstance();
         StatusCallback callback = new StatusCallback(this, notifyCallbacks);
         PrintCommand printCommand = new PrintCommand();
-        printCommand.isQuery = false;
-        printCommand.command = new byte[]{16, 4, 2};
+        printCommand.write = false;
+        printCommand.data = new byte[]{16, 4, 2};
         printCommand.expected = expected;
         printCommand.callback = callback;
         manager.sendQueue.offer(printCommand);
@@ -159,7 +159,7 @@ public final class PrinterStatusThread implements Runnable {
                             status = 7;
                         }
                         byte stateAgain = data[index];
-                        UsbDeviceManager usbManager = PrinterManager.usbManager;
+                        UsbDeviceManager usbManager = PrinterManager.usbDevice;
                     } else {
                         byte[] heartbeat = this.heartbeat;
                         if (data.length == heartbeat.length) {

@@ -6,7 +6,7 @@ import app.compat.PrinterManager;
 import app.compat.ReadyFlags;
 import serial.StreamHolder;
 import usb.UsbDeviceManager;
-import util.AppContext;
+import app.AppContext;
 import util.ByteUtils;
 
 import android.os.Build;
@@ -68,7 +68,7 @@ public final class SerialReaderThread implements Runnable {
                                 if (!PrinterManager.getInstance().isM2Series()) {
                                     read = UsbDeviceManager.getInstance().read(chunk);
                                 } else {
-                                    StreamHolder holder = StreamHolder.instance();
+                                    StreamHolder holder = StreamHolder.getInstance();
                                     InputStream stream = holder.stream;
                                     if (stream != null) {
                                         try {

@@ -23,7 +23,7 @@ import app.tauri.plugin.Invoke;
 import app.tauri.plugin.JSObject;
 import app.tauri.plugin.Plugin;
 
-import callbacks.NfcWriteTimeoutTask;
+import app.timeout.NfcWriteTimeoutTask;
 
 import java.io.IOException;
 import java.security.Key;
@@ -66,31 +66,31 @@ public final class HardwarePlugin extends Plugin {
 
     @Override
     public final void c(TauriActivity activity) {
-        nfc.events = null;
+        nfc.channel = null;
         nfc.finishWrite("NFC write cancelled");
-        nfc.stopReading();
+        nfc.stopScan();
         nfc.executor.shutdownNow();
         biometric.cancel();
     }
 
     @Override
     public final void e() {
-        nfc.resumed = false;
+        nfc.foreground = false;
         nfc.finishWrite("NFC write interrupted; verify the tag before retrying");
-        nfc.stopReading();
+        nfc.stopScan();
         biometric.cancel();
     }
 
     @Override
     public final void f() {
-        nfc.resumed = true;
-        if (nfc.events != null) {
+        nfc.foreground = true;
+        if (nfc.channel != null) {
             NfcAdapter adapter = nfc.adapter;
             if (adapter != null && adapter.isEnabled()) {
-                nfc.startReading();
+                nfc.startScan();
                 return;
             }
-            Channel events = nfc.events;
+            Channel events = nfc.channel;
             if (events != null) {
                 events.a(new JSObject().put("type", "error").put("message", "Turn on NFC in Android settings"));
             }
@@ -113,8 +113,8 @@ public final class HardwarePlugin extends Plugin {
         throw (T) thrown;
     }
 
-    @Command public final void biometricStatus(final Invoke invoke) { runOnUiThread(() -> { invoke.d(biometric.checkAvailability()); return Unit.INSTANCE; }, invoke); }
-    @Command public final void biometricIsSaved(final Invoke invoke) { runOnUiThread(() -> { invoke.d(new JSObject().put("isSaved", biometric.canUnlock(invoke.a(BiometricArgs.class).getServer()))); return Unit.INSTANCE; }, invoke); }
+    @Command public final void biometricStatus(final Invoke invoke) { runOnUiThread(() -> { invoke.resolve(biometric.checkAvailability()); return Unit.INSTANCE; }, invoke); }
+    @Command public final void biometricIsSaved(final Invoke invoke) { runOnUiThread(() -> { invoke.resolve(new JSObject().put("isSaved", biometric.canUnlock(invoke.a(BiometricArgs.class).getServer()))); return Unit.INSTANCE; }, invoke); }
     /**
      * Creates a new keystore key for the server. The credentials are encrypted only after the user
      * passes the biometric prompt with that cipher.
@@ -122,13 +122,13 @@ public final class HardwarePlugin extends Plugin {
     @Command public final void biometricSave(final Invoke invoke) {
         runOnUiThread(() -> {
             try {
-                final BiometricArgs args = invoke.d.j(BiometricArgs.class, invoke.c);
+                final BiometricArgs args = invoke.a(BiometricArgs.class);
                 String server = args.getServer();
                 String username = args.getUsername();
                 String password = args.getPassword();
                 // Only one biometric prompt may run at a time. This is checked before any key is
                 // generated.
-                if (biometric.activeOperation != null) {
+                if (biometric.pendingInvoke != null) {
                     throw new IllegalStateException("A biometric operation is already active");
                 }
                 // Whitespace-only counts as blank. Username may be up to 256 chars and password up
@@ -142,7 +142,7 @@ public final class HardwarePlugin extends Plugin {
                 String alias = BiometricAuthenticator.keyAlias(server);
                 // Generating a key under an existing alias replaces it, so the stored enrollment
                 // would no longer decrypt. Replacement is refused instead.
-                if (biometric.credentialFile(server).getBaseFile().exists()) {
+                if (biometric.getCredentialFile(server).getBaseFile().exists()) {
                     throw new IllegalStateException("Remove the existing biometric enrollment before replacing it");
                 }
                 Cipher cipher = Cipher.getInstance("AES/GCM/NoPadding");
@@ -165,8 +165,8 @@ public final class HardwarePlugin extends Plugin {
     @Command public final void biometricUnlock(final Invoke invoke) {
         runOnUiThread(() -> {
             try {
-                String server = invoke.d.j(BiometricArgs.class, invoke.c).getServer();
-                if (biometric.activeOperation != null) {
+                String server = invoke.a(BiometricArgs.class).getServer();
+                if (biometric.pendingInvoke != null) {
                     throw new IllegalStateException("A biometric operation is already active");
                 }
                 // Checked before touching the keystore, so a missing enrollment fails with the
@@ -174,7 +174,7 @@ public final class HardwarePlugin extends Plugin {
                 if (!biometric.canUnlock(server)) {
                     throw new IllegalStateException("Enroll biometric sign-in on this device first");
                 }
-                JSONObject stored = biometric.readCredentials(server);
+                JSONObject stored = biometric.readCredentialJson(server);
                 Cipher cipher = Cipher.getInstance("AES/GCM/NoPadding");
                 KeyStore keyStore = biometric.keyStore;
                 String alias = BiometricAuthenticator.keyAlias(server);
@@ -198,25 +198,25 @@ public final class HardwarePlugin extends Plugin {
             }
         }, invoke);
     }
-    @Command public final void biometricDelete(final Invoke invoke) { runOnUiThread(() -> { biometric.removeCredentials(invoke.a(BiometricArgs.class).getServer()); invoke.c(); return Unit.INSTANCE; }, invoke); }
+    @Command public final void biometricDelete(final Invoke invoke) { runOnUiThread(() -> { biometric.removeCredentials(invoke.a(BiometricArgs.class).getServer()); invoke.resolve(); return Unit.INSTANCE; }, invoke); }
 
     /**
      * Reports only whether an NFC adapter exists, not whether NFC is switched on.
      */
-    @Command public final void nfcStatus(final Invoke invoke) { runOnUiThread(() -> { invoke.d(new JSObject().put("supported", nfc.adapter != null)); return Unit.INSTANCE; }, invoke); }
+    @Command public final void nfcStatus(final Invoke invoke) { runOnUiThread(() -> { invoke.resolve(new JSObject().put("supported", nfc.adapter != null)); return Unit.INSTANCE; }, invoke); }
     @Command public final void nfcStart(final Invoke invoke) {
         runOnUiThread(() -> {
             Channel events = invoke.a(NfcStartArgs.class).getEvents();
-            nfc.ensureReady();
+            nfc.checkAvailable();
             // Scanning is refused while a write is still waiting for a tag.
             if (nfc.pendingWrite != null) {
                 throw new IllegalStateException("Finish or cancel the NFC write before scanning");
             }
-            nfc.events = events;
+            nfc.channel = events;
             // Forgets the tag from any previous session.
-            nfc.lastTag = null;
-            nfc.startReading();
-            invoke.c();
+            nfc.pendingError = null;
+            nfc.startScan();
+            invoke.resolve();
             return Unit.INSTANCE;
         }, invoke);
     }
@@ -226,8 +226,8 @@ public final class HardwarePlugin extends Plugin {
      */
     @Command public final void nfcWrite(final Invoke invoke) {
         runOnUiThread(() -> {
-            String payload = invoke.d.j(NfcWriteArgs.class, invoke.c).getPayload();
-            nfc.ensureReady();
+            String payload = invoke.a(NfcWriteArgs.class).getPayload();
+            nfc.checkAvailable();
             if (!StringsKt.isBlank(payload)) {
                 byte[] bytes = payload.getBytes(Charsets.UTF_8);
                 // The limit is in UTF-8 bytes, not characters. For example, 3000 three-byte
@@ -238,7 +238,7 @@ public final class HardwarePlugin extends Plugin {
                     }
                     nfc.pendingWrite = new WriteRequest(new NdefMessage(new NdefRecord[]{NdefRecord.createTextRecord("en", payload)}), invoke);
                     try {
-                        nfc.startReading();
+                        nfc.startScan();
                     } catch (Exception e) {
                         // Unqueues the write if reading cannot start, so a retry is not refused as
                         // already waiting.
@@ -249,24 +249,24 @@ public final class HardwarePlugin extends Plugin {
                     NfcWriteTimeoutTask timeout = new NfcWriteTimeoutTask(1, nfc);
                     // 30000 ms, i.e. 30 seconds, to tap a tag.
                     nfc.handler.postDelayed(timeout, 30000L);
-                    nfc.writeTimeout = timeout;
+                    nfc.timeoutTask = timeout;
                     return Unit.INSTANCE;
                 }
             }
             throw new IllegalArgumentException("NFC text must contain between 1 and 8192 UTF-8 bytes");
         }, invoke);
     }
-    @Command public final void nfcCancelWrite(final Invoke invoke) { runOnUiThread(() -> { nfc.finishWrite("NFC write cancelled; verify the tag if it was already tapped"); invoke.c(); return Unit.INSTANCE; }, invoke); }
+    @Command public final void nfcCancelWrite(final Invoke invoke) { runOnUiThread(() -> { nfc.finishWrite("NFC write cancelled; verify the tag if it was already tapped"); invoke.resolve(); return Unit.INSTANCE; }, invoke); }
     /**
      * Like teardown but without shutting the executor or cancelling biometrics, so NFC can be
      * started again.
      */
     @Command public final void nfcStop(final Invoke invoke) {
         runOnUiThread(() -> {
-            nfc.events = null;
+            nfc.channel = null;
             nfc.finishWrite("NFC write cancelled");
-            nfc.stopReading();
-            invoke.c();
+            nfc.stopScan();
+            invoke.resolve();
             return Unit.INSTANCE;
         }, invoke);
     }

@@ -21,6 +21,8 @@ import android.view.Window;
 
 import kotlin.jvm.functions.Function1;
 
+import ui.compat.WindowApiHelper;
+
 public final class MainActivity extends TauriActivity {
   public boolean darkTheme;
 
@@ -70,8 +72,8 @@ public final class MainActivity extends TauriActivity {
   // Reapplies the system bar appearance, which the system may reset on resume or focus changes.
   public final void applySystemBarStyle() {
     if (Build.VERSION.SDK_INT >= 29) {
-      E.b_2.l(getWindow());
-      E.b_2.y(getWindow());
+      WindowApiHelper.disableStatusBarContrast(getWindow());
+      WindowApiHelper.enableNavigationBarContrast(getWindow());
     }
 
     Window window = getWindow();

@@ -3,7 +3,7 @@ package com.garrero.erp;
 import app.printing.ListDevicesTask;
 import app.printing.PrinterHost;
 
-import document.ActivityHolder;
+import app.holder.ActivityHolder;
 import printing2.HtmlLoadRunnable;
 import app.biometric.NfcTask;
 
@@ -58,7 +58,7 @@ public final class PrintingPlugin extends Plugin {
   }
 
   public final void performWrite(Invoke invoke) {
-    PrinterWriteArgs args = (PrinterWriteArgs) invoke.d.j(PrinterWriteArgs.class, invoke.c);
+    PrinterWriteArgs args = (PrinterWriteArgs) invoke.a(PrinterWriteArgs.class);
     try {
       // The 32 MiB cap (33,554,432 entries) is checked before the per-entry scan, so oversized
       // payloads are not walked.
@@ -87,13 +87,13 @@ public final class PrintingPlugin extends Plugin {
       // A missing exception message falls back to a fixed text, so the caller always gets a
       // reason.
       String message = exception.getMessage();
-      invoke.b(message == null ? "Printer is unavailable" : message);
+      invoke.reject(message == null ? "Printer is unavailable" : message);
     }
   }
 
   @Command
   public final void listDevices(@NonNull Invoke invoke) {
-    PrinterListArgs args = (PrinterListArgs) invoke.d.j(PrinterListArgs.class, invoke.c);
+    PrinterListArgs args = (PrinterListArgs) invoke.a(PrinterListArgs.class);
     if ((Objects.equals(args.getKind(), "bluetooth")
             || Objects.equals(args.getKind(), "ble"))
         && needsBluetoothPermission()) {
@@ -111,7 +111,7 @@ public final class PrintingPlugin extends Plugin {
   public final void listPermissionResult(@NonNull Invoke invoke) {
     // The permission is checked again after the prompt, because the user may have refused it.
     if (needsBluetoothPermission()) {
-      invoke.b("Bluetooth permission was denied");
+      invoke.reject("Bluetooth permission was denied");
       return;
     }
     executor.execute(new ListDevicesTask(3, invoke, this));
@@ -119,7 +119,7 @@ public final class PrintingPlugin extends Plugin {
 
   @Command
   public final void printDocument(@NonNull Invoke invoke) {
-    PrinterHtmlArgs args = (PrinterHtmlArgs) invoke.d.j(PrinterHtmlArgs.class, invoke.c);
+    PrinterHtmlArgs args = (PrinterHtmlArgs) invoke.a(PrinterHtmlArgs.class);
     activity.runOnUiThread(
         new HtmlLoadRunnable(
             new ActivityHolder(activity),
@@ -132,14 +132,14 @@ public final class PrintingPlugin extends Plugin {
 
   @Command
   public final void renderHtml(@NonNull Invoke invoke) {
-    PrinterHtmlArgs args = (PrinterHtmlArgs) invoke.d.j(PrinterHtmlArgs.class, invoke.c);
+    PrinterHtmlArgs args = (PrinterHtmlArgs) invoke.a(PrinterHtmlArgs.class);
     int widthDots = args.getWidthDots();
     // The accepted width is 128 to 2048 dots inclusive. The HTML may be at most 4 MiB of
     // characters (4,194,304).
     if (widthDots < 128
         || widthDots >= 2049
         || args.getHtml().length() > 4 * 1024 * 1024) {
-      invoke.b("Invalid print document dimensions");
+      invoke.reject("Invalid print document dimensions");
       return;
     }
     activity.runOnUiThread(
@@ -165,7 +165,7 @@ public final class PrintingPlugin extends Plugin {
   @PermissionCallback
   public final void writePermissionResult(@NonNull Invoke invoke) {
     if (needsBluetoothPermission()) {
-      invoke.b("Bluetooth permission was denied");
+      invoke.reject("Bluetooth permission was denied");
       return;
     }
     performWrite(invoke);

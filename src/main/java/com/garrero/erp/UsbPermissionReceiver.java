@@ -49,7 +49,7 @@ public final class UsbPermissionReceiver extends BroadcastReceiver {
         if (intent.getBooleanExtra("permission", false)) {
           plugin.executor.execute(new PrintWriteTask(plugin, args, invoke, 0));
         } else {
-          invoke.b("USB printer permission was denied");
+          invoke.reject("USB printer permission was denied");
         }
       }
     }

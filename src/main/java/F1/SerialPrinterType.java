@@ -1,0 +1,6 @@
+package F1;
+
+public final class SerialPrinterType {
+    /** PrinterManager.printerType of a printer on the built-in serial port (see LockHolder). */
+    public static final int TYPE = 3;
+}

@@ -1,0 +1,6 @@
+package runtime;
+
+/** A mutable int shared with a callback. */
+public final class CallbackResult {
+    public int value;
+}

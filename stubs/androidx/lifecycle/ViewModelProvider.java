@@ -1,0 +1,22 @@
+// Stand-in for androidx.lifecycle.ViewModelProvider: one instance of each view model class per activity.
+package androidx.lifecycle;
+
+import h.h_2;
+
+public final class ViewModelProvider {
+    private final h_2 owner;
+
+    public ViewModelProvider(h_2 owner) {
+        this.owner = owner;
+    }
+
+    public final <T> T get(Class<T> type) {
+        return type.cast(owner.viewModels.computeIfAbsent(type, key -> {
+            try {
+                return key.getConstructor().newInstance();
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalArgumentException("Cannot create an instance of " + key, e);
+            }
+        }));
+    }
+}

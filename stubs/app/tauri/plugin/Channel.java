@@ -1,0 +1,17 @@
+// Stand-in for the Tauri runtime's Channel: events sent on it go to the host that made the invoke.
+package app.tauri.plugin;
+
+public final class Channel {
+    public final String id;
+    public final Invoke.Listener listener;
+
+    public Channel(String id, Invoke.Listener listener) {
+        this.id = id;
+        this.listener = listener;
+    }
+
+    // Tauri's send(JSObject).
+    public final void a(JSObject data) {
+        listener.send(this, data);
+    }
+}
