@@ -42,22 +42,15 @@ public final class ListDevicesTask implements Runnable {
 
     @Override
     public final void run() {
-        switch (kind) {
-            case 3:
-                try {
-                    String printerKind = invoke.a(PrinterListArgs.class).getKind();
-                    invoke.resolve(new JSObject().put("devices", listDevices(printerKind)));
-                } catch (Exception e) {
-                    invoke.reject(e.getMessage() != null ? e.getMessage() : e.toString());
-                }
-                break;
-            default:
-                try {
-                    action.invoke();
-                } catch (Exception e) {
-                    invoke.reject(e.getMessage() != null ? e.getMessage() : e.toString());
-                }
-                break;
+        try {
+            if (kind == 3) {
+                String printerKind = invoke.a(PrinterListArgs.class).getKind();
+                invoke.resolve(new JSObject().put("devices", listDevices(printerKind)));
+            } else {
+                action.invoke();
+            }
+        } catch (Exception e) {
+            invoke.reject(e.getMessage() != null ? e.getMessage() : e.toString());
         }
     }
 
