@@ -29,7 +29,7 @@ import java.util.Vector;
  * together by connect and cleared together by close.
  */
 public final class UsbDeviceManager {
-    public static UsbDeviceManager instance;
+    public static volatile UsbDeviceManager instance;
     public UsbDeviceConnection connection;
     public final Context context;
     public UsbEndpoint readEndpoint;
@@ -163,6 +163,8 @@ public final class UsbDeviceManager {
             // which calls connect again when permission is granted.
             if (this.usbManager.hasPermission(usbDevice)) {
                 Logger logger = Logger.instance;
+                // Releases any earlier connection, so neither it nor its endpoints outlive the reconnect
+                close();
                 UsbInterface usbInterface = null;
                 int interfaceCount = usbDevice.getInterfaceCount();
                 int i = 0;

@@ -35,4 +35,17 @@ public class UsbReceiverTest {
         manager.receiver.onReceive(app, new Intent(UsbManager.ACTION_USB_DEVICE_ATTACHED).putExtra(UsbManager.EXTRA_DEVICE, printer));
         assertTrue(manager.connected);
     }
+
+    @Test
+    public void aReconnectDropsTheEndpointsOfTheEarlierConnection() {
+        TestPrinter.plug(true);
+        UsbDeviceManager manager = UsbDeviceManager.getInstance();
+        manager.findDevice();
+        // a failed write clears only the flag; then a printer without bulk endpoints attaches
+        manager.connected = false;
+        UsbDevice bare = TestPrinter.plug(true, 8213);
+        manager.connect(bare);
+        assertFalse(manager.connected);
+        assertNull(manager.writeEndpoint);
+    }
 }

@@ -32,7 +32,7 @@ import command.PrintCommand;
  * 采用单例模式
  */
 public final class PrinterManager {
-    public static PrinterManager instance;
+    public static volatile PrinterManager instance;
 
     /**
      * Created lazily on the first call. The second null check inside the lock keeps concurrent
@@ -147,7 +147,7 @@ public final class PrinterManager {
             return;
         }
         if (2 == type) {
-            throw null;
+            return;
         }
         if (3 == type) {
             int serialType = SerialPrinterType.TYPE;

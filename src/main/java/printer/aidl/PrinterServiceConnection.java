@@ -50,7 +50,7 @@ public final class PrinterServiceConnection implements ServiceConnection {
             // RemoteException, registration keeps its previous value.
             if (!(PrinterHelper.service == null || packageName == null || packageName.equals("") || packageName.length() == 0)) {
                 try {
-                    printerHelper.registration = ((NeoPrinterServiceProxy) PrinterHelper.service).registerApp(packageName);
+                    printerHelper.registration = PrinterHelper.service.registerApp(packageName);
                 } catch (RemoteException e) {
                     e.printStackTrace();
                 }

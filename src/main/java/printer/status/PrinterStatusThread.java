@@ -142,13 +142,15 @@ public final class PrinterStatusThread implements Runnable {
             Arrays.toString(data);
             Logger logger = Logger.instance;
             if (data != null && data.length > 0) {
-                // Any non-empty reply, heartbeat included, restarts the no-response count here.
-                // Only consecutive heartbeat-only replies add up below.
-                noResponseCount = 0;
+                // Any reply but the heartbeat restarts the no-response count, so consecutive
+                // heartbeat-only replies add up below.
+                if (!Arrays.equals(data, heartbeat)) {
+                    noResponseCount = 0;
+                }
                 // 'r' marks an extended status reply; the byte after it holds the state
                 int index = ByteUtils.indexOf(data, (byte) 114);
                 parse: {
-                    if (index != -1 && data.length >= 2 && data.length > index) {
+                    if (index != -1 && data.length >= 2 && data.length > index + 1) {
                         index++;
                         byte state = data[index];
                         if (state == 48) {

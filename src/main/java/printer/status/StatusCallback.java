@@ -27,7 +27,7 @@ public final class StatusCallback {
             // 'r' marks an extended status reply; the byte after it holds the state
             int index = ByteUtils.indexOf(data, (byte) 114);
             byte none = 0;
-            if (index != -1 && data.length >= 2 && data.length > index) {
+            if (index != -1 && data.length >= 2 && data.length > index + 1) {
                 index++;
                 byte state = data[index];
                 // The byte after 'r' maps 48 to 0 and 52 to 5. Any other value maps to 7.

@@ -31,6 +31,16 @@ public class PrinterManagerTest {
     }
 
     @Test
+    public void resetOfATypeTwoPrinterSendsNothing() {
+        PrinterManager.printerType = 2;
+        try {
+            PrinterManager.reset();
+        } finally {
+            PrinterManager.printerType = -1;
+        }
+    }
+
+    @Test
     public void modelRules() {
         PrinterManager m = PrinterManager.getInstance();
         // model: M2 series, Swift, special, name

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.os.IBinder;
 
 import com.imin.printer.PrinterServiceStandIn;
 
@@ -16,6 +17,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowApplication;
 
 import device.StatusReader;
+import printing2.PrintCallbackBinder;
 
 @RunWith(RobolectricTestRunner.class)
 public class PrinterHelperTest {
@@ -38,5 +40,37 @@ public class PrinterHelperTest {
         service.status = 3;
         StatusReader.refresh();
         assertEquals(3, StatusReader.readStatus());
+    }
+
+    @Test
+    public void aServiceInTheSameProcessIsUsedAsIs() {
+        NeoPrinterServiceStub local = new NeoPrinterServiceStub() {
+            {
+                attachInterface(this, "com.imin.printer.INeoPrinterService");
+            }
+
+            @Override
+            public int registerApp(String packageName) {
+                return 7;
+            }
+
+            @Override
+            public int getStatus(int value) {
+                return 0;
+            }
+
+            @Override
+            public void sendData(int value, byte[] payload, PrintCallbackBinder callback) {
+            }
+
+            @Override
+            public IBinder asBinder() {
+                return this;
+            }
+        };
+        PrinterHelper helper = new PrinterHelper(RuntimeEnvironment.getApplication());
+        new PrinterServiceConnection(helper).onServiceConnected(null, local);
+        assertSame(local, PrinterHelper.service);
+        assertEquals(7, helper.registration);
     }
 }

@@ -38,6 +38,30 @@ public class PrinterStatusThreadTest {
     }
 
     @Test
+    public void theFiftyFirstHeartbeatInARowMeansNoAnswer() {
+        PrinterStatusThread thread = new PrinterStatusThread();
+        PrinterStatusThread.status = 0;
+        for (int i = 0; i < 50; i++) {
+            thread.onResponse(new byte[]{-1});
+        }
+        assertEquals(0, PrinterManager.status);
+        thread.onResponse(new byte[]{-1});
+        assertEquals(-1, PrinterManager.status);
+    }
+
+    @Test
+    public void aReplyEndingInTheExtendedMarkerIsStillDispatched() {
+        PrinterStatusThread.status = 5;
+        new StatusCallback(null, false).onResult(true, new byte[]{0x12, 'r'});
+        assertEquals(0, PrinterManager.status);
+        PrinterStatusThread.canQuery = false;
+        PrinterStatusThread.status = 5;
+        new PrinterStatusThread().onResponse(new byte[]{0x12, 'r'});
+        assertTrue(PrinterStatusThread.canQuery);
+        assertEquals(0, PrinterManager.status);
+    }
+
+    @Test
     public void mapStatus() {
         int[][] cases = {{0, -1}, {18, 0}, {22, 99}, {50, 99}, {26, 5}, {1, 1}, {3, 3}, {7, 7}, {8, 8}, {42, 42}};
         for (int[] c : cases) {

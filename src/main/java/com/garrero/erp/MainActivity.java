@@ -92,6 +92,7 @@ public final class MainActivity extends TauriActivity {
     }
 
     // Both calls receive the inverse of darkTheme, so a light theme passes true to each.
+    darkTheme = ((Boolean) D_2.e_2.invoke(getResources())).booleanValue();
     boolean dark = darkTheme;
     controller.D(!dark);
     controller.C(!dark);
