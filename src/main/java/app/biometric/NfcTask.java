@@ -20,8 +20,8 @@ import app.tauri.plugin.JSObject;
 import app.text.NdefText;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.io.CloseableKt;
-import printing2.PrintWebViewClient;
-import printing2.TimeoutRunnable;
+import app.printing.PrintWebViewClient;
+import app.printing.TimeoutRunnable;
 
 import java.util.Arrays;
 import java.util.concurrent.atomic.AtomicBoolean;

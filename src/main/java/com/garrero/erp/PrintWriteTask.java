@@ -25,8 +25,8 @@ import com.garrero.erp.printing.PrinterConnection;
 
 import device.ble.BlePrinterTransport;
 
-import printing2.SocketCloser;
-import printing2.TimeoutRunnable;
+import app.printing.SocketCloser;
+import app.printing.TimeoutRunnable;
 
 import java.io.IOException;
 import java.io.OutputStream;

@@ -4,7 +4,7 @@ import app.printing.ListDevicesTask;
 import app.printing.PrinterHost;
 
 import app.holder.ActivityHolder;
-import printing2.HtmlLoadRunnable;
+import app.printing.HtmlLoadRunnable;
 import app.biometric.NfcTask;
 
 import android.Manifest;

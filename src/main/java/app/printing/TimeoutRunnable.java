@@ -1,4 +1,4 @@
-package printing2;
+package app.printing;
 
 import android.view.ViewGroup;
 import android.webkit.WebView;

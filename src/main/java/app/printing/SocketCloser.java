@@ -1,4 +1,4 @@
-package printing2;
+package app.printing;
 
 import android.bluetooth.BluetoothSocket;
 
