@@ -10,8 +10,7 @@ public final class Channel {
         this.listener = listener;
     }
 
-    // Tauri's send(JSObject).
-    public final void a(JSObject data) {
+    public final void send(JSObject data) {
         listener.send(this, data);
     }
 }

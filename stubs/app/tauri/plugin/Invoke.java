@@ -42,8 +42,7 @@ public final class Invoke {
                 }));
     }
 
-    // Tauri's parseArgs(Class).
-    public final <T> T a(Class<T> type) {
+    public final <T> T parseArgs(Class<T> type) {
         try {
             return mapper.readValue(argsJson, type);
         } catch (JsonProcessingException e) {

@@ -24,20 +24,17 @@ public abstract class Plugin {
         this.host = activity;
     }
 
-    // Tauri's onDestroy(activity).
-    public void c(TauriActivity activity) {
+    public void onDestroy(TauriActivity activity) {
     }
 
-    // Tauri's onPause().
-    public void e() {
+    public void onPause() {
     }
 
-    // Tauri's onResume().
-    public void f() {
+    public void onResume() {
     }
 
-    // Tauri's getPermissionStates(): an alias is granted when all of its Android permissions are.
-    public Map<String, PermissionState> a() {
+    // An alias is granted when all of its Android permissions are.
+    public Map<String, PermissionState> getPermissionStates() {
         Map<String, PermissionState> states = new HashMap<>();
         for (Permission permission : getClass().getAnnotation(TauriPlugin.class).permissions()) {
             states.put(permission.alias(), PermissionHelper.hasPermissions(host, permission.strings()) ? PermissionState.GRANTED : PermissionState.PROMPT);
@@ -45,8 +42,8 @@ public abstract class Plugin {
         return states;
     }
 
-    // Tauri's requestPermissionForAliases: asks Android, then calls the named @PermissionCallback with the invoke.
-    public void g(String[] aliases, Invoke invoke, String callbackName) {
+    // Asks Android, then calls the named @PermissionCallback with the invoke.
+    public void requestPermissionForAliases(String[] aliases, Invoke invoke, String callbackName) {
         List<String> strings = new ArrayList<>();
         for (Permission permission : getClass().getAnnotation(TauriPlugin.class).permissions()) {
             for (String alias : aliases) {

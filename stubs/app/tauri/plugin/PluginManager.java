@@ -47,19 +47,19 @@ public final class PluginManager {
 
     public final void onPause() {
         for (Plugin plugin : plugins.values()) {
-            plugin.e();
+            plugin.onPause();
         }
     }
 
     public final void onResume() {
         for (Plugin plugin : plugins.values()) {
-            plugin.f();
+            plugin.onResume();
         }
     }
 
     public final void onDestroy(TauriActivity activity) {
         for (Plugin plugin : plugins.values()) {
-            plugin.c(activity);
+            plugin.onDestroy(activity);
         }
     }
 

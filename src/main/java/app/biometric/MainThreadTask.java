@@ -82,7 +82,7 @@ public final class MainThreadTask implements Runnable {
                     // suppressed just the same.
                     Channel channel = createdPlugin.channel;
                     if (channel != null) {
-                        channel.a(new JSObject().put("type", "tag").put("payload", createdNfcError));
+                        channel.send(new JSObject().put("type", "tag").put("payload", createdNfcError));
                     }
                 }
                 break;

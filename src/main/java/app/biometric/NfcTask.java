@@ -164,7 +164,7 @@ public final class NfcTask implements Runnable {
                     if (channel != null) {
                         final JSObject event = new JSObject().put("type", "error");
                         final String message = error.getMessage();
-                        channel.a(event.put("message", message == null ? "NFC read failed" : message));
+                        channel.send(event.put("message", message == null ? "NFC read failed" : message));
                     }
                 }
 

@@ -44,7 +44,7 @@ public final class ListDevicesTask implements Runnable {
     public final void run() {
         try {
             if (kind == 3) {
-                String printerKind = invoke.a(PrinterListArgs.class).getKind();
+                String printerKind = invoke.parseArgs(PrinterListArgs.class).getKind();
                 invoke.resolve(new JSObject().put("devices", listDevices(printerKind)));
             } else {
                 action.invoke();

@@ -65,7 +65,7 @@ public final class HardwarePlugin extends Plugin {
     }
 
     @Override
-    public final void c(TauriActivity activity) {
+    public final void onDestroy(TauriActivity activity) {
         nfc.channel = null;
         nfc.finishWrite("NFC write cancelled");
         nfc.stopScan();
@@ -74,7 +74,7 @@ public final class HardwarePlugin extends Plugin {
     }
 
     @Override
-    public final void e() {
+    public final void onPause() {
         nfc.foreground = false;
         nfc.finishWrite("NFC write interrupted; verify the tag before retrying");
         nfc.stopScan();
@@ -82,7 +82,7 @@ public final class HardwarePlugin extends Plugin {
     }
 
     @Override
-    public final void f() {
+    public final void onResume() {
         nfc.foreground = true;
         if (nfc.channel != null) {
             NfcAdapter adapter = nfc.adapter;
@@ -92,7 +92,7 @@ public final class HardwarePlugin extends Plugin {
             }
             Channel events = nfc.channel;
             if (events != null) {
-                events.a(new JSObject().put("type", "error").put("message", "Turn on NFC in Android settings"));
+                events.send(new JSObject().put("type", "error").put("message", "Turn on NFC in Android settings"));
             }
         }
     }
@@ -114,7 +114,7 @@ public final class HardwarePlugin extends Plugin {
     }
 
     @Command public final void biometricStatus(final Invoke invoke) { runOnUiThread(() -> { invoke.resolve(biometric.checkAvailability()); return Unit.INSTANCE; }, invoke); }
-    @Command public final void biometricIsSaved(final Invoke invoke) { runOnUiThread(() -> { invoke.resolve(new JSObject().put("isSaved", biometric.canUnlock(invoke.a(BiometricArgs.class).getServer()))); return Unit.INSTANCE; }, invoke); }
+    @Command public final void biometricIsSaved(final Invoke invoke) { runOnUiThread(() -> { invoke.resolve(new JSObject().put("isSaved", biometric.canUnlock(invoke.parseArgs(BiometricArgs.class).getServer()))); return Unit.INSTANCE; }, invoke); }
     /**
      * Creates a new keystore key for the server. The credentials are encrypted only after the user
      * passes the biometric prompt with that cipher.
@@ -122,7 +122,7 @@ public final class HardwarePlugin extends Plugin {
     @Command public final void biometricSave(final Invoke invoke) {
         runOnUiThread(() -> {
             try {
-                final BiometricArgs args = invoke.a(BiometricArgs.class);
+                final BiometricArgs args = invoke.parseArgs(BiometricArgs.class);
                 String server = args.getServer();
                 String username = args.getUsername();
                 String password = args.getPassword();
@@ -165,7 +165,7 @@ public final class HardwarePlugin extends Plugin {
     @Command public final void biometricUnlock(final Invoke invoke) {
         runOnUiThread(() -> {
             try {
-                String server = invoke.a(BiometricArgs.class).getServer();
+                String server = invoke.parseArgs(BiometricArgs.class).getServer();
                 if (biometric.pendingInvoke != null) {
                     throw new IllegalStateException("A biometric operation is already active");
                 }
@@ -198,7 +198,7 @@ public final class HardwarePlugin extends Plugin {
             }
         }, invoke);
     }
-    @Command public final void biometricDelete(final Invoke invoke) { runOnUiThread(() -> { biometric.removeCredentials(invoke.a(BiometricArgs.class).getServer()); invoke.resolve(); return Unit.INSTANCE; }, invoke); }
+    @Command public final void biometricDelete(final Invoke invoke) { runOnUiThread(() -> { biometric.removeCredentials(invoke.parseArgs(BiometricArgs.class).getServer()); invoke.resolve(); return Unit.INSTANCE; }, invoke); }
 
     /**
      * Reports only whether an NFC adapter exists, not whether NFC is switched on.
@@ -206,7 +206,7 @@ public final class HardwarePlugin extends Plugin {
     @Command public final void nfcStatus(final Invoke invoke) { runOnUiThread(() -> { invoke.resolve(new JSObject().put("supported", nfc.adapter != null)); return Unit.INSTANCE; }, invoke); }
     @Command public final void nfcStart(final Invoke invoke) {
         runOnUiThread(() -> {
-            Channel events = invoke.a(NfcStartArgs.class).getEvents();
+            Channel events = invoke.parseArgs(NfcStartArgs.class).getEvents();
             nfc.checkAvailable();
             // Scanning is refused while a write is still waiting for a tag.
             if (nfc.pendingWrite != null) {
@@ -226,7 +226,7 @@ public final class HardwarePlugin extends Plugin {
      */
     @Command public final void nfcWrite(final Invoke invoke) {
         runOnUiThread(() -> {
-            String payload = invoke.a(NfcWriteArgs.class).getPayload();
+            String payload = invoke.parseArgs(NfcWriteArgs.class).getPayload();
             nfc.checkAvailable();
             if (!StringsKt.isBlank(payload)) {
                 byte[] bytes = payload.getBytes(Charsets.UTF_8);

@@ -46,7 +46,7 @@ public final class PrintingPlugin extends Plugin {
   }
 
   @Override
-  public final void c(TauriActivity activity) {
+  public final void onDestroy(TauriActivity activity) {
     executor.shutdownNow();
   }
 
@@ -54,11 +54,11 @@ public final class PrintingPlugin extends Plugin {
   // need to ask.
   public final boolean needsBluetoothPermission() {
     return Build.VERSION.SDK_INT >= Build.VERSION_CODES.S
-        && a().get("printerBluetooth") != PermissionState.GRANTED;
+        && getPermissionStates().get("printerBluetooth") != PermissionState.GRANTED;
   }
 
   public final void performWrite(Invoke invoke) {
-    PrinterWriteArgs args = (PrinterWriteArgs) invoke.a(PrinterWriteArgs.class);
+    PrinterWriteArgs args = invoke.parseArgs(PrinterWriteArgs.class);
     try {
       // The 32 MiB cap (33,554,432 entries) is checked before the per-entry scan, so oversized
       // payloads are not walked.
@@ -93,12 +93,12 @@ public final class PrintingPlugin extends Plugin {
 
   @Command
   public final void listDevices(@NonNull Invoke invoke) {
-    PrinterListArgs args = (PrinterListArgs) invoke.a(PrinterListArgs.class);
+    PrinterListArgs args = invoke.parseArgs(PrinterListArgs.class);
     if ((Objects.equals(args.getKind(), "bluetooth")
             || Objects.equals(args.getKind(), "ble"))
         && needsBluetoothPermission()) {
       // The callback name must match the @PermissionCallback method listPermissionResult exactly.
-      g(
+      requestPermissionForAliases(
           new String[] {"printerBluetooth"},
           invoke,
           "listPermissionResult");
@@ -119,7 +119,7 @@ public final class PrintingPlugin extends Plugin {
 
   @Command
   public final void printDocument(@NonNull Invoke invoke) {
-    PrinterHtmlArgs args = (PrinterHtmlArgs) invoke.a(PrinterHtmlArgs.class);
+    PrinterHtmlArgs args = invoke.parseArgs(PrinterHtmlArgs.class);
     activity.runOnUiThread(
         new HtmlLoadRunnable(
             new ActivityHolder(activity),
@@ -132,7 +132,7 @@ public final class PrintingPlugin extends Plugin {
 
   @Command
   public final void renderHtml(@NonNull Invoke invoke) {
-    PrinterHtmlArgs args = (PrinterHtmlArgs) invoke.a(PrinterHtmlArgs.class);
+    PrinterHtmlArgs args = invoke.parseArgs(PrinterHtmlArgs.class);
     int widthDots = args.getWidthDots();
     // The accepted width is 128 to 2048 dots inclusive. The HTML may be at most 4 MiB of
     // characters (4,194,304).
@@ -148,12 +148,12 @@ public final class PrintingPlugin extends Plugin {
 
   @Command
   public final void write(@NonNull Invoke invoke) {
-    PrinterWriteArgs args = (PrinterWriteArgs) invoke.a(PrinterWriteArgs.class);
+    PrinterWriteArgs args = invoke.parseArgs(PrinterWriteArgs.class);
     // USB and other connection types skip the Bluetooth check and go straight to performWrite.
     if ((Objects.equals(args.getConnection().getType(), "bluetooth")
             || Objects.equals(args.getConnection().getType(), "ble"))
         && needsBluetoothPermission()) {
-      g(
+      requestPermissionForAliases(
           new String[] {"printerBluetooth"},
           invoke,
           "writePermissionResult");
