@@ -50,39 +50,39 @@ public final class MainThreadTask implements Runnable {
         switch (kind) {
             case 0: {
                 // NFC tag discovery handler
-                int ok = token;
+                int session = token;
                 NfcPlugin self = (NfcPlugin) target;
                 Tag activeTag = (Tag) payload;
                 // A tag is taken only for the current session, while in the foreground, and when
                 // no tag is being handled. busy is set before queuing, so a tag arriving meanwhile
                 // is dropped.
-                if (ok == self.sessionCounter && self.foreground && !self.busy) {
+                if (session == self.sessionCounter && self.foreground && !self.busy) {
                     self.busy = true;
                     WriteRequest active = self.pendingWrite;
                     // The write request is captured now, so the task uses the one current when the
                     // tag was discovered.
-                    self.executor.execute(new NfcTask(ok, self, active, activeTag, 0));
+                    self.executor.execute(new NfcTask(session, self, active, activeTag, 0));
                 }
                 break;
             }
             case 1: {
                 // Emits the tag payload, skipping a repeat of the same payload within two seconds
-                int ok = token;
-                NfcPlugin createdPlugin = (NfcPlugin) target;
-                String createdNfcError = (String) payload;
+                int session = token;
+                NfcPlugin plugin = (NfcPlugin) target;
+                String text = (String) payload;
                 long elapsedRealtime = SystemClock.elapsedRealtime();
                 // A null payload is ignored. If the same payload arrives at 1000 ms and 2500 ms,
                 // the second is skipped; at 3000 ms it is emitted, since 2000 ms have passed.
-                if (ok == createdPlugin.sessionCounter
-                        && createdNfcError != null
-                        && (!createdNfcError.equals(createdPlugin.pendingError) || elapsedRealtime - createdPlugin.timestamp >= 2000L)) {
-                    createdPlugin.pendingError = createdNfcError;
-                    createdPlugin.timestamp = elapsedRealtime;
+                if (session == plugin.sessionCounter
+                        && text != null
+                        && (!text.equals(plugin.lastPayload) || elapsedRealtime - plugin.lastPayloadTime >= 2000L)) {
+                    plugin.lastPayload = text;
+                    plugin.lastPayloadTime = elapsedRealtime;
                     // With no channel, the payload and time are still recorded, so a repeat is
                     // suppressed just the same.
-                    Channel channel = createdPlugin.channel;
+                    Channel channel = plugin.channel;
                     if (channel != null) {
-                        channel.send(new JSObject().put("type", "tag").put("payload", createdNfcError));
+                        channel.send(new JSObject().put("type", "tag").put("payload", text));
                     }
                 }
                 break;
@@ -123,11 +123,10 @@ public final class MainThreadTask implements Runnable {
                 // evaluateJavascript with callback wrapper
                 RustWebView webView = (RustWebView) target;
                 String script = (String) payload;
-                int ok = token;
-                int ignored = RustWebView.instanceCounter;
+                int callbackId = token;
                 // The callback id goes to the wrapper so the script result can be matched to its
                 // request.
-                webView.evaluateJavascript(script, new ScriptResultCallback(webView, ok));
+                webView.evaluateJavascript(script, new ScriptResultCallback(webView, callbackId));
                 break;
             }
             default: {

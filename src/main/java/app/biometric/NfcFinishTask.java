@@ -1,7 +1,5 @@
 package app.biometric;
 
-import kotlin.jvm.internal.Intrinsics;
-
 /**
  * Main-thread follow-up for a tag session. Kind 0 completes the pending write as a success, and
  * any other kind releases busy. Both do nothing once sessionCounter has moved on, since stopScan
@@ -22,11 +20,6 @@ public final class NfcFinishTask implements Runnable {
     public final void run() {
         switch (kind) {
             case 0: {
-                int sessionId = this.sessionId;
-                NfcPlugin plugin = this.plugin;
-
-                Intrinsics.checkNotNullParameter(plugin, "this$0");
-
                 if (sessionId == plugin.sessionCounter) {
                     plugin.finishWrite(null);
                 }
@@ -34,9 +27,6 @@ public final class NfcFinishTask implements Runnable {
                 break;
             }
             default: {
-                final int sessionId = this.sessionId;
-                final NfcPlugin plugin = this.plugin;
-
                 if (sessionId == plugin.sessionCounter) {
                     plugin.busy = false;
                 }

@@ -36,8 +36,8 @@ public final class NfcPlugin {
     public volatile int sessionCounter;
     public boolean busy;
     public boolean foreground;
-    public String pendingError;
-    public long timestamp;
+    public String lastPayload;
+    public long lastPayloadTime;
 
     public NfcPlugin(Activity activity) {
         this.activity = activity;
@@ -65,13 +65,9 @@ public final class NfcPlugin {
                     throw new IllegalStateException("This NFC tag has insufficient capacity");
                 }
                 ndef.writeNdefMessage(message);
-            } catch (Throwable th) {
-                try {
-                    throw th;
-                } catch (Throwable th2) {
-                    CloseableKt.closeFinally(ndef, th);
-                    throw th2;
-                }
+            } catch (Throwable thrown) {
+                CloseableKt.closeFinally(ndef, thrown);
+                throw thrown;
             }
             ndef.close();
         } else {
@@ -80,13 +76,9 @@ public final class NfcPlugin {
                 try {
                     formatable.connect();
                     formatable.format(message);
-                } catch (Throwable th3) {
-                    try {
-                        throw th3;
-                    } catch (Throwable th4) {
-                        CloseableKt.closeFinally(formatable, th3);
-                        throw th4;
-                    }
+                } catch (Throwable thrown) {
+                    CloseableKt.closeFinally(formatable, thrown);
+                    throw thrown;
                 }
                 formatable.close();
             } else {
@@ -110,31 +102,31 @@ public final class NfcPlugin {
         // that case with a message.
         this.sessionCounter++;
         this.busy = false;
-        int i = this.sessionCounter;
+        int session = this.sessionCounter;
         NfcAdapter nfcAdapter = this.adapter;
         Intrinsics.checkNotNull(nfcAdapter);
-        // Flags 15 enable NFC-A, B, F and V polling. The callback is bound to this new session id.
-        nfcAdapter.enableReaderMode(this.activity, new NfcTagCallback(this, i), 15, null);
+        // Polls NFC-A, B, F and V. The callback is bound to this new session id.
+        nfcAdapter.enableReaderMode(this.activity, new NfcTagCallback(this, session),
+                NfcAdapter.FLAG_READER_NFC_A | NfcAdapter.FLAG_READER_NFC_B | NfcAdapter.FLAG_READER_NFC_F | NfcAdapter.FLAG_READER_NFC_V, null);
     }
 
-    public final void finishWrite(String str) {
+    public final void finishWrite(String message) {
         WriteRequest writeRequest = this.pendingWrite;
         if (writeRequest != null) {
             Invoke invoke = writeRequest.invoke;
             // Pending write and timeout are cleared before the invoke is answered, so any later
             // finishWrite call returns without answering twice.
             this.pendingWrite = null;
-            NfcWriteTimeoutTask nfcWriteTimeoutTask = this.timeoutTask;
-            if (nfcWriteTimeoutTask != null) {
-                this.handler.removeCallbacks(nfcWriteTimeoutTask);
+            if (this.timeoutTask != null) {
+                this.handler.removeCallbacks(this.timeoutTask);
             }
             this.timeoutTask = null;
             stopScan();
-            // Null means success. Otherwise str is the rejection message.
-            if (str == null) {
+            // Null means success. Otherwise message is the rejection message.
+            if (message == null) {
                 invoke.resolve();
             } else {
-                invoke.reject(str);
+                invoke.reject(message);
             }
             // Reading resumes only while a channel listens, the app is in the foreground and NFC
             // is on.

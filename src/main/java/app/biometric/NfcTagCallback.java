@@ -17,10 +17,8 @@ public final class NfcTagCallback implements NfcAdapter.ReaderCallback {
     @Override
     public final void onTagDiscovered(Tag tag) {
         Intrinsics.checkNotNull(tag);
-        int capturedSession = sessionId;
-        NfcPlugin target = owner;
         // Passes the tag to the plugin's handler with the session id this callback was created
         // for, so tags from an older session can be dropped.
-        target.handler.post(new MainThreadTask(capturedSession, target, tag, 0));
+        owner.handler.post(new MainThreadTask(sessionId, owner, tag, 0));
     }
 }

@@ -1,6 +1,7 @@
 package app.biometric;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.nfc.NdefMessage;
 import android.nfc.NdefRecord;
 import android.nfc.Tag;
@@ -18,7 +19,6 @@ import app.tauri.plugin.Channel;
 import app.tauri.plugin.Invoke;
 import app.tauri.plugin.JSObject;
 import app.text.NdefText;
-import kotlin.jvm.internal.Intrinsics;
 import kotlin.io.CloseableKt;
 import app.printing.PrintWebViewClient;
 import app.printing.TimeoutRunnable;
@@ -102,9 +102,7 @@ public final class NfcTask implements Runnable {
                                         final String decoded;
                                         if (record.getTnf() == NdefRecord.TNF_WELL_KNOWN
                                                 && Arrays.equals(record.getType(), NdefRecord.RTD_TEXT)) {
-                                            final byte[] payload = record.getPayload();
-                                            Intrinsics.checkNotNullExpressionValue(payload, "getPayload(...)");
-                                            decoded = NdefText.decode(payload);
+                                            decoded = NdefText.decode(record.getPayload());
                                         } else {
                                             decoded = null;
                                         }
@@ -119,12 +117,8 @@ public final class NfcTask implements Runnable {
                         } catch (Throwable throwable) {
                             // Closes the tag with the original failure attached as suppressed,
                             // then rethrows it so the outer catch reports it.
-                            try {
-                                throw throwable;
-                            } catch (Throwable closeSuppressed) {
-                                CloseableKt.closeFinally(ndef, throwable);
-                                throw closeSuppressed;
-                            }
+                            CloseableKt.closeFinally(ndef, throwable);
+                            throw throwable;
                         }
 
                         CloseableKt.closeFinally(ndef, null);
@@ -149,8 +143,6 @@ public final class NfcTask implements Runnable {
                 final WriteRequest request = (WriteRequest) this.argument;
                 final Exception error = (Exception) this.extra;
 
-                Intrinsics.checkNotNullParameter(plugin, "this$0");
-                Intrinsics.checkNotNullParameter(error, "$error");
                 if (requestId != plugin.sessionCounter) {
                     return;
                 }
@@ -178,7 +170,7 @@ public final class NfcTask implements Runnable {
 
                 final Activity activity = (Activity) holder.activity;
                 final WebView webView = new WebView(activity);
-                final ViewGroup root = (ViewGroup) activity.findViewById(android.R.id.content);
+                final ViewGroup root = activity.findViewById(android.R.id.content);
 
                 // Invisible but attached to the content root, so it can load and lay out without
                 // being seen.
@@ -198,12 +190,12 @@ public final class NfcTask implements Runnable {
                 settings.setTextZoom(100);
 
                 webView.setInitialScale(100);
-                webView.setBackgroundColor(-1);
+                webView.setBackgroundColor(Color.WHITE);
                 // Width is exact and height unspecified, so layout follows the work-area width.
                 // For example, 576 gives a 576-pixel-wide page.
                 webView.measure(
-                        View.MeasureSpec.makeMeasureSpec(workAreaWidth, 1073741824),
-                        View.MeasureSpec.makeMeasureSpec(1, 0));
+                        View.MeasureSpec.makeMeasureSpec(workAreaWidth, View.MeasureSpec.EXACTLY),
+                        View.MeasureSpec.makeMeasureSpec(1, View.MeasureSpec.UNSPECIFIED));
                 webView.layout(0, 0, workAreaWidth, 1);
 
                 webView.setWebViewClient(new PrintWebViewClient(printStarted, workAreaWidth, invoke, root, webView));

@@ -214,7 +214,7 @@ public final class HardwarePlugin extends Plugin {
             }
             nfc.channel = events;
             // Forgets the tag from any previous session.
-            nfc.pendingError = null;
+            nfc.lastPayload = null;
             nfc.startScan();
             invoke.resolve();
             return Unit.INSTANCE;
