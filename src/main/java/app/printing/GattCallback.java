@@ -7,23 +7,25 @@ import android.bluetooth.BluetoothProfile;
 
 import java.util.concurrent.CountDownLatch;
 
+import kotlin.jvm.internal.Ref;
+
 public final class GattCallback extends BluetoothGattCallback {
 
     public final CountDownLatch latch;
-    public final runtime.CallbackResult estado;
+    public final Ref.IntRef writeStatus;
 
-    public final runtime.DiscoveryState servicesFound;
-    public final mapper.config.AckWaiter successListener;
+    public final Ref.BooleanRef servicesFound;
+    public final Ref.ObjectRef<CountDownLatch> writeAckLatch;
 
     public GattCallback(
             CountDownLatch latch,
-            runtime.CallbackResult estado,
-            mapper.config.AckWaiter escritoConExito,
-            runtime.DiscoveryState descubiertoConExito) {
+            Ref.IntRef writeStatus,
+            Ref.ObjectRef<CountDownLatch> writeAckLatch,
+            Ref.BooleanRef servicesFound) {
         this.latch = latch;
-        this.estado = estado;
-        this.servicesFound = descubiertoConExito;
-        this.successListener = escritoConExito;
+        this.writeStatus = writeStatus;
+        this.servicesFound = servicesFound;
+        this.writeAckLatch = writeAckLatch;
     }
 
 
@@ -39,11 +41,10 @@ public final class GattCallback extends BluetoothGattCallback {
             }
         } else {
             // Any other status or state counts as failure: record the status and release both the
-            // connection latch and the write waiter. successListener.value must hold a
-            // CountDownLatch.
-            estado.value = status;
+            // connection latch and the write waiter.
+            writeStatus.element = status;
             latch.countDown();
-            ((CountDownLatch) successListener.value).countDown();
+            writeAckLatch.element.countDown();
         }
     }
 
@@ -51,7 +52,7 @@ public final class GattCallback extends BluetoothGattCallback {
     public final void onServicesDiscovered(BluetoothGatt gatt, int status) {
         // The latch is released whether or not discovery succeeded; the waiter reads servicesFound
         // to tell.
-        this.servicesFound.value = status == BluetoothGatt.GATT_SUCCESS;
+        this.servicesFound.element = status == BluetoothGatt.GATT_SUCCESS;
         latch.countDown();
     }
 
@@ -61,7 +62,7 @@ public final class GattCallback extends BluetoothGattCallback {
             BluetoothGattCharacteristic characteristic,
             int status) {
         // The status is recorded for every write, failed or not, before the waiter is released.
-        estado.value = status;
-        ((CountDownLatch) successListener.value).countDown();
+        writeStatus.element = status;
+        writeAckLatch.element.countDown();
     }
 }

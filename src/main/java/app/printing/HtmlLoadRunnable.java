@@ -6,37 +6,37 @@ import android.webkit.WebView;
 import app.tauri.plugin.Invoke;
 
 public final class HtmlLoadRunnable implements Runnable {
-    public final app.holder.ActivityHolder activityHooker;
+    public final app.holder.ActivityHolder activityHolder;
     public final String html;
-    public final String jobName;
-    public final String documentTitle;
-    public final int timeoutMs;
+    public final String paperWidth;
+    public final String paperHeight;
+    public final int copies;
     public final Invoke invoke;
 
     public HtmlLoadRunnable(
-            app.holder.ActivityHolder activityHooker,
+            app.holder.ActivityHolder activityHolder,
             String html,
-            String jobName,
-            String documentTitle,
-            int timeoutMs,
+            String paperWidth,
+            String paperHeight,
+            int copies,
             Invoke invoke) {
-        this.activityHooker = activityHooker;
+        this.activityHolder = activityHolder;
         this.html = html;
-        this.jobName = jobName;
-        this.documentTitle = documentTitle;
-        this.timeoutMs = timeoutMs;
+        this.paperWidth = paperWidth;
+        this.paperHeight = paperHeight;
+        this.copies = copies;
         this.invoke = invoke;
     }
 
     @Override
     public final void run() {
-        Activity activity = (Activity) activityHooker.activity;
+        Activity activity = (Activity) activityHolder.activity;
 
         // WebView must be created on the UI thread, so this runnable has to be posted there.
         WebView webView = new WebView(activity);
 
         webView.setWebViewClient(new PrintWebViewClient(
-                activityHooker, jobName, documentTitle, timeoutMs, invoke));
+                activityHolder, paperWidth, paperHeight, copies, invoke));
 
         // A base URL is given so relative references in the HTML resolve against it.
         // PrintWebViewClient takes over once loading proceeds.

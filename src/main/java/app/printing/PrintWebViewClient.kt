@@ -43,13 +43,14 @@ class PrintWebViewClient : WebViewClient {
 
   constructor(
     rendered: AtomicBoolean,
-    copies: Int,
+    widthPx: Int,
     invoke: Invoke,
     container: ViewGroup,
     tempView: WebView,
   ) {
     this.rendered = rendered
-    this.copies = copies
+    // In this mode copies holds the render width, which RenderCallback takes.
+    this.copies = widthPx
     this.invoke = invoke
     this.container = container
     this.tempView = tempView

@@ -39,19 +39,12 @@ public final class RenderCallback extends WebView.VisualStateCallback {
 
     @Override
     public final void onComplete(long requestId) {
-        AtomicBoolean completed = done;
-        ViewGroup container = offscreenContainer;
-        WebView sourceView = webView;
-        int widthPixels = widthPx;
-        Invoke invokeCommand = invoke;
-        WebView rendered = renderView;
-
         // A timeout or an earlier call may already have settled the request; then nothing is done.
-        if (completed.get()) return;
+        if (done.get()) return;
         try {
             // Content height is scaled by the view's zoom and rounded up, e.g. 1000 × 1.5 = 1500
             // px.
-            int contentHeightPx = (int) Math.ceil((double) sourceView.getContentHeight() * sourceView.getScale());
+            int contentHeightPx = (int) Math.ceil((double) webView.getContentHeight() * webView.getScale());
             // Height must lie between 1 and 16000 px.
             if (contentHeightPx < 1 || contentHeightPx > 16000) {
                 throw new IllegalArgumentException("Print document exceeds raster size limit; split the document");
@@ -59,33 +52,33 @@ public final class RenderCallback extends WebView.VisualStateCallback {
             // The area is capped at 16,000,000 px, about 64 MB at 4 bytes per ARGB_8888 pixel.
             // Long math keeps the product from overflowing int. Example: 1200 × 14000 = 16.8M is
             // rejected.
-            if ((long) widthPixels * contentHeightPx > 16000000L) {
+            if ((long) widthPx * contentHeightPx > 16000000L) {
                 throw new IllegalArgumentException("Print document exceeds raster size limit; split the document");
             }
             // Exact measure and layout make draw cover the whole content, not just the visible
             // viewport.
-            sourceView.measure(
-                    View.MeasureSpec.makeMeasureSpec(widthPixels, View.MeasureSpec.EXACTLY),
+            webView.measure(
+                    View.MeasureSpec.makeMeasureSpec(widthPx, View.MeasureSpec.EXACTLY),
                     View.MeasureSpec.makeMeasureSpec(contentHeightPx, View.MeasureSpec.EXACTLY));
-            sourceView.layout(0, 0, widthPixels, contentHeightPx);
-            Bitmap bitmap = Bitmap.createBitmap(widthPixels, contentHeightPx, Bitmap.Config.ARGB_8888);
+            webView.layout(0, 0, widthPx, contentHeightPx);
+            Bitmap bitmap = Bitmap.createBitmap(widthPx, contentHeightPx, Bitmap.Config.ARGB_8888);
             try {
                 Canvas canvas = new Canvas(bitmap);
                 // Fill white first so transparent page areas come out white in the PNG.
                 canvas.drawColor(Color.WHITE);
-                sourceView.draw(canvas);
+                webView.draw(canvas);
                 ByteArrayOutputStream output = new ByteArrayOutputStream();
                 bitmap.compress(Bitmap.CompressFormat.PNG, 100, output);
                 // Resolve only if no timeout won the race. The bitmap and view are released either
                 // way.
-                if (completed.compareAndSet(false, true)) {
-                    invokeCommand.resolve(
+                if (done.compareAndSet(false, true)) {
+                    invoke.resolve(
                             new JSObject().put("png", Base64.encodeToString(output.toByteArray(), Base64.NO_WRAP)));
                 }
             } finally {
                 bitmap.recycle();
-                container.removeView(sourceView);
-                sourceView.destroy();
+                offscreenContainer.removeView(webView);
+                webView.destroy();
             }
         } catch (Exception error) {
             String message = error.getMessage();
@@ -93,10 +86,10 @@ public final class RenderCallback extends WebView.VisualStateCallback {
                 message = "Unable to render print HTML";
             }
             // Reject only if nothing else has settled the request first.
-            if (completed.compareAndSet(false, true)) {
-                container.removeView(rendered);
-                rendered.destroy();
-                invokeCommand.reject(message);
+            if (done.compareAndSet(false, true)) {
+                offscreenContainer.removeView(renderView);
+                renderView.destroy();
+                invoke.reject(message);
             }
         }
     }

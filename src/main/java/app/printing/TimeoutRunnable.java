@@ -15,22 +15,22 @@ public final class TimeoutRunnable implements Runnable {
     public final Object host;
     public final Object owner;
     public final Invoke invoke;
-    public final int logic;
+    public final int kind;
 
-    public TimeoutRunnable(AtomicBoolean done, Object host, Object owner, Invoke invoke, int logic) {
+    public TimeoutRunnable(AtomicBoolean done, Object host, Object owner, Invoke invoke, int kind) {
         this.done = done;
         this.host = host;
         this.owner = owner;
         this.invoke = invoke;
-        this.logic = logic;
+        this.kind = kind;
     }
 
     @Override
     public final void run() {
-        // logic 0 is the HTML render timeout, with host as the container and owner as the WebView.
+        // kind 0 is the HTML render timeout, with host as the container and owner as the WebView.
         // Any other value is the USB permission timeout, with host as the plugin and owner as the
         // receiver.
-        switch (logic) {
+        switch (kind) {
             case 0: {
                 ViewGroup container = (ViewGroup) host;
                 WebView webView = (WebView) owner;
