@@ -1,10 +1,12 @@
 // Stand-in for the MenuProvider androidx.fragment.app.FragmentManager adds: it belongs to its fragment manager.
 package a0;
 
-public final class C_2 {
-    public final K_2 a;
+import androidx.fragment.app.FragmentManager;
 
-    public C_2(K_2 fragmentManager) {
+public final class C_2 {
+    public final FragmentManager a;
+
+    public C_2(FragmentManager fragmentManager) {
         this.a = fragmentManager;
     }
 }

@@ -1,12 +1,12 @@
 // Stand-in for androidx.lifecycle.ViewModelProvider: one instance of each view model class per activity.
 package androidx.lifecycle;
 
-import h.h_2;
+import androidx.fragment.app.FragmentActivity;
 
 public final class ViewModelProvider {
-    private final h_2 owner;
+    private final FragmentActivity owner;
 
-    public ViewModelProvider(h_2 owner) {
+    public ViewModelProvider(FragmentActivity owner) {
         this.owner = owner;
     }
 

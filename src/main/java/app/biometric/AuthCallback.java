@@ -1,22 +1,21 @@
 package app.biometric;
 
 import kotlin.jvm.internal.Intrinsics;
-import kotlin.jvm.internal.Lambda;
 
 import kotlin.jvm.functions.Function1;
 
 import app.tauri.plugin.Invoke;
 import app.tauri.plugin.JSObject;
 
+import androidx.biometric.BiometricPrompt;
+
 import javax.crypto.Cipher;
 
-import p.r_2;
-
-public final class AuthCallback extends f2.a_2 {
+public final class AuthCallback extends BiometricPrompt.AuthenticationCallback {
     public final BiometricAuthenticator owner;
     public final int requestId;
     public final Invoke invoke;
-    public final Lambda callback;
+    public final Function1 callback;
 
     public AuthCallback(
             int requestId,
@@ -24,15 +23,14 @@ public final class AuthCallback extends f2.a_2 {
             Invoke invoke,
             Function1 callback
     ) {
-        super(0);
         this.requestId = requestId;
         this.owner = owner;
         this.invoke = invoke;
-        this.callback = (Lambda) callback;
+        this.callback = callback;
     }
 
     @Override
-    public final void u(int errorCode, CharSequence errorMessage) {
+    public final void onAuthenticationError(int errorCode, CharSequence errorMessage) {
         Intrinsics.checkNotNullParameter(errorMessage, "message");
         // Drops results from a superseded attempt. authenticate and cancel both bump attemptCount,
         // and a null pendingInvoke means the call was already settled.
@@ -50,7 +48,7 @@ public final class AuthCallback extends f2.a_2 {
     }
 
     @Override
-    public final void v(r_2 result) {
+    public final void onAuthenticationSucceeded(BiometricPrompt.AuthenticationResult result) {
         Intrinsics.checkNotNullParameter(result, "result");
         if (requestId != owner.attemptCount || owner.pendingInvoke == null) {
             return;
@@ -59,14 +57,14 @@ public final class AuthCallback extends f2.a_2 {
         owner.pendingInvoke = null;
         owner.prompt = null;
         try {
-            C0.a_2 crypto = result.a;
-            Cipher cipher = crypto != null ? (Cipher) crypto.e_2 : null;
+            BiometricPrompt.CryptoObject crypto = result.mCryptoObject;
+            Cipher cipher = crypto != null ? crypto.mCipher : null;
             if (cipher == null) {
                 throw new IllegalStateException("Biometric authentication did not authorize the key");
             }
             // Any exception from the callback rejects the call with its message instead of
             // resolving it.
-            invoke.resolve((JSObject) ((Function1) callback).invoke(cipher));
+            invoke.resolve((JSObject) callback.invoke(cipher));
         } catch (Exception e) {
             invoke.reject("Biometric credential operation failed: " + e.getMessage());
         }

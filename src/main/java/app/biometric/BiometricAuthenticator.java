@@ -4,15 +4,7 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.Charsets;
 import kotlin.io.CloseableKt;
 
-import B.y_2;
-
 import kotlin.jvm.functions.Function1;
-
-import V0.x_2;
-
-import a0.F_2;
-import a0.K_2;
-import a0.u_2;
 
 import android.os.Build;
 import android.os.Handler;
@@ -22,6 +14,14 @@ import android.util.AtomicFile;
 import android.util.Base64;
 import android.util.Log;
 
+import androidx.biometric.BiometricFragment;
+import androidx.biometric.BiometricManager;
+import androidx.biometric.BiometricPrompt;
+import androidx.biometric.BiometricViewModel;
+import androidx.core.content.ContextCompat;
+import androidx.core.os.ExecutorCompat;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
 import androidx.lifecycle.ViewModelProvider;
 
 import app.tauri.plugin.Invoke;
@@ -46,21 +46,18 @@ import javax.crypto.spec.GCMParameterSpec;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import p.o_2;
-import p.v_2;
-
 /**
  * Holds the AndroidKeyStore and at most one pending prompt. attemptCount identifies the current
  * attempt so stale callbacks can be ignored.
  */
 public final class BiometricAuthenticator {
-    public final h.h_2 activity;
+    public final FragmentActivity activity;
     public final KeyStore keyStore;
     public Invoke pendingInvoke;
-    public F_2 prompt;
+    public BiometricPrompt prompt;
     public int attemptCount;
 
-    public BiometricAuthenticator(h.h_2 activity) throws IOException,
+    public BiometricAuthenticator(FragmentActivity activity) throws IOException,
             KeyStoreException, NoSuchAlgorithmException, CertificateException {
         this.activity = activity;
         KeyStore keyStore = KeyStore.getInstance("AndroidKeyStore");
@@ -94,37 +91,36 @@ public final class BiometricAuthenticator {
         int requestId = ++attemptCount;
         pendingInvoke = invoke;
         AuthCallback authCallback = new AuthCallback(requestId, this, invoke, callback);
-        h.h_2 host = activity;
         Executor executor;
         // Below API 28, results are posted through a Handler on the main looper.
-        if (Build.VERSION.SDK_INT >= 28) {
-            executor = C.e.a(host);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
+            executor = ContextCompat.getMainExecutor(activity);
         } else {
-            Looper mainLooper = host.getMainLooper();
+            Looper mainLooper = activity.getMainLooper();
             Handler handler = new Handler(mainLooper);
-            executor = new J.e(handler);
+            executor = new ExecutorCompat.HandlerExecutor(handler);
         }
-        F_2 candidate = new F_2();
-        if (host == null) {
+        BiometricPrompt candidate = new BiometricPrompt();
+        if (activity == null) {
             throw new IllegalArgumentException("FragmentActivity must not be null.");
         }
         if (executor == null) {
             throw new IllegalArgumentException("Executor must not be null.");
         }
-        K_2 fragmentManager = ((u_2) host.x.d).g;
-        v_2 viewModel = (v_2) new ViewModelProvider(host).get(v_2.class);
-        candidate.f = fragmentManager;
-        viewModel.b = executor;
-        viewModel.c = authCallback;
+        FragmentManager fragmentManager = activity.mFragments.mHost.mFragmentManager;
+        BiometricViewModel viewModel = new ViewModelProvider(activity).get(BiometricViewModel.class);
+        candidate.mClientFragmentManager = fragmentManager;
+        viewModel.mClientExecutor = executor;
+        viewModel.mClientCallback = authCallback;
         // Stored before the prompt is shown so cancel can reach it.
         prompt = candidate;
         try {
-            x_2 info = new x_2();
-            info.b = title;
-            info.c = "Use your fingerprint or another strong biometric";
-            info.a = 15;
-            info.d = "Cancel";
-            candidate.a(info.d(), new C0.a_2(cipher));
+            BiometricPrompt.PromptInfo.Builder info = new BiometricPrompt.PromptInfo.Builder();
+            info.mTitle = title;
+            info.mSubtitle = "Use your fingerprint or another strong biometric";
+            info.mAllowedAuthenticators = BiometricManager.Authenticators.BIOMETRIC_STRONG;
+            info.mNegativeButtonText = "Cancel";
+            candidate.authenticateInternal(info.build(), new BiometricPrompt.CryptoObject(cipher));
         } catch (Exception e) {
             pendingInvoke = null;
             prompt = null;
@@ -137,24 +133,24 @@ public final class BiometricAuthenticator {
         attemptCount++;
         Invoke invoke = pendingInvoke;
         pendingInvoke = null;
-        F_2 activePrompt = prompt;
+        BiometricPrompt activePrompt = prompt;
         if (activePrompt != null) {
-            K_2 fragmentManager = activePrompt.f;
+            FragmentManager fragmentManager = activePrompt.mClientFragmentManager;
             if (fragmentManager == null) {
                 Log.e(
                         "BiometricPromptCompat",
                         "Unable to start authentication. Client fragment manager was null."
                 );
             } else {
-                o_2 controller =
-                        (o_2) fragmentManager.A("androidx.biometric.BiometricFragment");
+                BiometricFragment controller =
+                        (BiometricFragment) fragmentManager.findFragmentByTag("androidx.biometric.BiometricFragment");
                 if (controller == null) {
                     Log.e(
                         "BiometricPromptCompat",
                         "Unable to cancel authentication. BiometricFragment not found."
                     );
                 } else {
-                    controller.M(3);
+                    controller.cancelAuthentication(BiometricFragment.CANCELED_FROM_CLIENT);
                 }
             }
         }
@@ -267,9 +263,9 @@ public final class BiometricAuthenticator {
     public final JSObject checkAvailability() {
         // isAvailable is true only for code 0. The raw code is returned as well so callers can
         // tell the other cases apart.
-        int availability = new y_2(
-                new G1.e(activity, 2)
-        ).i(15);
+        int availability = new BiometricManager(
+                new BiometricManager.DefaultInjector(activity)
+        ).canAuthenticate(BiometricManager.Authenticators.BIOMETRIC_STRONG);
         return new JSObject()
                 .put("isAvailable", availability == 0)
                 .put("code", availability);

@@ -13,7 +13,6 @@ import W.x_2;
 
 import a0.C_2;
 import a0.X_2;
-import a0.u_2;
 
 import android.content.ClipData;
 import android.content.Context;
@@ -33,6 +32,7 @@ import android.widget.TextView;
 import androidx.appcompat.widget.ActionMenuView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.fragment.app.FragmentHostCallback;
 import androidx.lifecycle.D_2;
 import androidx.profileinstaller.ProfileInstallReceiver;
 
@@ -176,7 +176,7 @@ public class WebViewCompatAdapter implements N.d_2,
     }
 
     public void w() {
-        ((u_2) delegate).g.N();
+        ((FragmentHostCallback) delegate).mFragmentManager.N();
     }
 
     @Override

@@ -14,8 +14,9 @@ import android.security.keystore.KeyGenParameterSpec;
 import android.security.keystore.KeyProperties;
 import android.util.Base64;
 
+import androidx.fragment.app.FragmentActivity;
+
 import app.printing.ListDevicesTask;
-import h.h_2;
 import app.tauri.annotation.Command;
 import app.tauri.annotation.TauriPlugin;
 import app.tauri.plugin.Channel;
@@ -55,13 +56,13 @@ public final class HardwarePlugin extends Plugin {
     public final Activity activity;
 
     /**
-     * The activity must also be an h_2, or the cast throws ClassCastException.
+     * The activity must also be a FragmentActivity, or the cast throws ClassCastException.
      */
     public HardwarePlugin(final Activity activity) throws IOException, KeyStoreException, NoSuchAlgorithmException, CertificateException {
         super(activity);
         this.activity = activity;
         nfc = new NfcPlugin(activity);
-        biometric = new BiometricAuthenticator((h_2) activity);
+        biometric = new BiometricAuthenticator((FragmentActivity) activity);
     }
 
     @Override

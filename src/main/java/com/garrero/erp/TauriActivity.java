@@ -2,12 +2,12 @@ package com.garrero.erp;
 
 import android.os.Bundle;
 
+import androidx.appcompat.app.AppCompatActivity;
+
 import app.tauri.plugin.PluginManager;
 
-import h.h_2;
-
 /** Hosts the web view and the native plugins, and hands the activity lifecycle on to them. */
-public abstract class TauriActivity extends h_2 {
+public abstract class TauriActivity extends AppCompatActivity {
     public final PluginManager pluginManager = new PluginManager();
     public RustWebView webView;
 

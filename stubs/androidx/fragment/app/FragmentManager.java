@@ -1,16 +1,16 @@
 // Stand-in for androidx.fragment.app.FragmentManager: the activity's fragments by tag.
-package a0;
+package androidx.fragment.app;
 
 import android.app.Activity;
 
 import java.util.HashMap;
 import java.util.Map;
 
-public final class K_2 {
+public final class FragmentManager {
     public final Activity activity;
     public final Map<String, Object> fragments = new HashMap<>();
 
-    public K_2(Activity activity) {
+    public FragmentManager(Activity activity) {
         this.activity = activity;
     }
 
@@ -23,8 +23,7 @@ public final class K_2 {
     public final void N() {
     }
 
-    // findFragmentByTag.
-    public final Object A(String tag) {
+    public final Object findFragmentByTag(String tag) {
         return fragments.get(tag);
     }
 }
