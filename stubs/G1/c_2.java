@@ -1,20 +1,12 @@
-// Stand-in for androidx.core.view.SoftwareKeyboardControllerCompat (keeps the view the keyboard belongs to); the same name also wraps a platform ContentInfo.
+// Stand-in for a class R8 merged: a platform ContentInfo wrapper, and the toolbar's menu-mode callback.
 package G1;
 
 import android.view.ContentInfo;
-import android.view.View;
 
 public final class c_2 {
-    public final View view;
     public final ContentInfo info;
 
-    public c_2(View view) {
-        this.view = view;
-        this.info = null;
-    }
-
     public c_2(ContentInfo info) {
-        this.view = null;
         this.info = info;
     }
 

@@ -1,19 +1,19 @@
 package com.garrero.erp;
 
-import G0.f_2;
+import androidx.activity.EdgeToEdge;
+import androidx.activity.EdgeToEdgeApi23;
+import androidx.activity.EdgeToEdgeApi26;
+import androidx.activity.EdgeToEdgeApi28;
+import androidx.activity.EdgeToEdgeApi29;
+import androidx.activity.EdgeToEdgeApi30;
+import androidx.activity.EdgeToEdgeImpl;
+import androidx.activity.SystemBarStyle;
+import androidx.core.view.SoftwareKeyboardControllerCompat;
+import androidx.core.view.WindowCompat;
+import androidx.core.view.WindowInsetsControllerCompat;
 
-import N.y0_2;
-import N.z0_2;
-
-import b.D_2;
-import b.E_2;
-import b.n_2;
-import b.o_2;
-import b.p_2;
-import b.q_2;
-import b.r_2;
-import b.s_2;
-
+import android.content.res.Resources;
+import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
@@ -31,27 +31,27 @@ public final class MainActivity extends TauriActivity {
   public final void onCreate(Bundle savedInstanceState) {
     // Bar styling is applied before super.onCreate. The same dark-mode result is passed for both
     // bars.
-    Function1 detectDarkMode = D_2.e_2;
-    E_2 statusBarStyle = new E_2(0, 0, detectDarkMode);
-    E_2 navigationBarStyle = new E_2(n_2.a, n_2.b, detectDarkMode);
+    Function1<Resources, Boolean> detectDarkMode = SystemBarStyle.DETECT_DARK_MODE;
+    SystemBarStyle statusBarStyle = new SystemBarStyle(Color.TRANSPARENT, Color.TRANSPARENT, detectDarkMode);
+    SystemBarStyle navigationBarStyle = new SystemBarStyle(EdgeToEdge.DefaultLightScrim, EdgeToEdge.DefaultDarkScrim, detectDarkMode);
     View view= getWindow().getDecorView();
-    f_2 provider;
+    EdgeToEdgeImpl provider;
     // The provider is chosen by API level: 30+, 29, 28, 26, then anything older.
-    if (Build.VERSION.SDK_INT >= 30) {
-        provider = new s_2();
-    } else if (Build.VERSION.SDK_INT >= 29) {
-        provider = new r_2();
-    } else if (Build.VERSION.SDK_INT >= 28) {
-        provider = new q_2();
-    } else if (Build.VERSION.SDK_INT >= 26) {
-        provider = new p_2();
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
+        provider = new EdgeToEdgeApi30();
+    } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+        provider = new EdgeToEdgeApi29();
+    } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
+        provider = new EdgeToEdgeApi28();
+    } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+        provider = new EdgeToEdgeApi26();
     } else {
-        provider = new o_2();
+        provider = new EdgeToEdgeApi23();
     }
-    provider.Q(statusBarStyle, navigationBarStyle, getWindow(), view, ((Boolean) detectDarkMode.invoke(view.getResources())).booleanValue(), ((Boolean) detectDarkMode.invoke(view.getResources())).booleanValue());
-    provider.d(getWindow());
+    provider.setUp(statusBarStyle, navigationBarStyle, getWindow(), view, detectDarkMode.invoke(view.getResources()), detectDarkMode.invoke(view.getResources()));
+    provider.adjustLayoutInDisplayCutoutMode(getWindow());
     super.onCreate(savedInstanceState);
-    f_2.O(getWindow(), false);
+    WindowCompat.setDecorFitsSystemWindows(getWindow(), false);
     applySystemBarStyle();
   }
 
@@ -71,33 +71,33 @@ public final class MainActivity extends TauriActivity {
 
   // Reapplies the system bar appearance, which the system may reset on resume or focus changes.
   public final void applySystemBarStyle() {
-    if (Build.VERSION.SDK_INT >= 29) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
       WindowApiHelper.disableStatusBarContrast(getWindow());
       WindowApiHelper.enableNavigationBarContrast(getWindow());
     }
 
     Window window = getWindow();
     View decorView = window.getDecorView();
-    G1.c_2 keyboardController = new G1.c_2(decorView);
-    y0_2 controller;
-    // API 30+ wraps the window's own insets controller, 26 to 29 use z0_2, and older levels use
-    // the window-based y0_2.
-    if (Build.VERSION.SDK_INT >= 30) {
-      controller = new y0_2(window.getInsetsController(), keyboardController);
-      controller.e = window;
-    } else if (Build.VERSION.SDK_INT >= 26) {
-      controller = new z0_2(window, keyboardController);
+    SoftwareKeyboardControllerCompat keyboardController = new SoftwareKeyboardControllerCompat(decorView);
+    WindowInsetsControllerCompat.Impl controller;
+    // API 30+ wraps the window's own insets controller, 26 to 29 use Impl26, and older levels use
+    // the window-based Impl.
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
+      controller = new WindowInsetsControllerCompat.Impl(window.getInsetsController(), keyboardController);
+      controller.mWindow = window;
+    } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+      controller = new WindowInsetsControllerCompat.Impl26(window, keyboardController);
     } else {
-      controller = new y0_2(window, keyboardController);
+      controller = new WindowInsetsControllerCompat.Impl(window, keyboardController);
     }
 
     // Both calls receive the inverse of darkTheme, so a light theme passes true to each.
-    darkTheme = ((Boolean) D_2.e_2.invoke(getResources())).booleanValue();
+    darkTheme = SystemBarStyle.DETECT_DARK_MODE.invoke(getResources());
     boolean dark = darkTheme;
-    controller.D(!dark);
-    controller.C(!dark);
-    controller.G();
-    controller.p();
+    controller.setAppearanceLightStatusBars(!dark);
+    controller.setAppearanceLightNavigationBars(!dark);
+    controller.showSystemBars();
+    controller.setDefaultSystemBarsBehavior();
   }
 
 }
