@@ -250,11 +250,8 @@ public final class BiometricAuthenticator {
             }
             json = new JSONObject(new String(bytes.toByteArray(), Charsets.UTF_8));
         } catch (Throwable e) {
-            try {
-                throw e;
-            } finally {
-                CloseableKt.closeFinally(input, e);
-            }
+            CloseableKt.closeFinally(input, e);
+            throw e;
         }
         CloseableKt.closeFinally(input, null);
         return json;

@@ -53,7 +53,7 @@ public final class CredentialDecryptor extends Lambda implements Function1 {
                 }
                 default:
                     // Renders a collection element, marking a reference to the collection itself
-                    return o == (kotlin.collections.AbstractCollection) file ? "(this Collection)" : String.valueOf(o);
+                    return o == file ? "(this Collection)" : String.valueOf(o);
             }
         } catch (Throwable undeclared) {
             throw rethrow(undeclared);

@@ -25,19 +25,19 @@ public final class CredentialEncryptor extends Lambda implements Function1 {
     public final String username;
     public final String password;
     public final BiometricAuthenticator owner;
-    public final String fileName;
+    public final String server;
 
     public CredentialEncryptor(
             String username,
             String password,
             BiometricAuthenticator owner,
-            String fileName
+            String server
     ) {
         super(1);
         this.username = username;
         this.password = password;
         this.owner = owner;
-        this.fileName = fileName;
+        this.server = server;
     }
 
     @Override
@@ -64,7 +64,7 @@ public final class CredentialEncryptor extends Lambda implements Function1 {
             JSONObject persisted = new JSONObject()
                     .put("iv", Base64.encodeToString(authorized.getIV(), Base64.NO_WRAP))
                     .put("ciphertext", Base64.encodeToString(ciphertext, Base64.NO_WRAP));
-            AtomicFile file = owner.getCredentialFile(fileName);
+            AtomicFile file = owner.getCredentialFile(server);
             FileOutputStream stream = file.startWrite();
             try {
                 stream.write(persisted.toString().getBytes(Charsets.UTF_8));
