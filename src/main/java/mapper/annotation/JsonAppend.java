@@ -1,4 +1,4 @@
-package H0;
+package mapper.annotation;
 
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
@@ -7,10 +7,10 @@ import java.lang.annotation.RetentionPolicy;
  * Kept at runtime so the values can be read through reflection.
  */
 @Retention(RetentionPolicy.RUNTIME)
-public @interface e {
-    c_2[] attrs() default {};
+public @interface JsonAppend {
+    com.fasterxml.jackson.databind.annotation.JsonAppend.Attr[] attrs() default {};
 
-    d_2[] props() default {};
+    com.fasterxml.jackson.databind.annotation.JsonAppend.Prop[] props() default {};
 
     boolean prepend() default false;
 }
