@@ -2,6 +2,8 @@ package mapper.config;
 
 import java.io.Serializable;
 
+import com.fasterxml.jackson.databind.deser.Deserializers;
+
 import annotations.ExtensionPoint;
 import annotations.StatusReader;
 
@@ -9,7 +11,7 @@ import annotations.StatusReader;
  * Holder of the handler arrays registered for deserialization.
  */
 public final class ParserBundle implements Serializable {
-    public static final com.fasterxml.jackson.databind.deser.i[] EMPTY_DESERIALIZERS = new com.fasterxml.jackson.databind.deser.i[0];
+    public static final Deserializers[] EMPTY_DESERIALIZERS = new Deserializers[0];
     public static final StatusReader[] EMPTY_VALUE_INSTANCES = new StatusReader[0];
     /**
      * Used in place of a {@code null} abstract type array.
@@ -22,7 +24,7 @@ public final class ParserBundle implements Serializable {
      */
     public static final keys.DefaultKeyHandlers[] DEFAULT_KEY_DESERIALIZERS = new keys.DefaultKeyHandlers[] { new keys.DefaultKeyHandlers() };
 
-    public final com.fasterxml.jackson.databind.deser.i[] deserializers;
+    public final Deserializers[] deserializers;
     public final keys.DefaultKeyHandlers[] keyDeserializers;
 
     public final StatusReader[] valueInstantiators;
@@ -34,14 +36,14 @@ public final class ParserBundle implements Serializable {
     /**
      * The bundle's helper objects; {@code null} arrays are replaced by the defaults.
      */
-    public ParserBundle(com.fasterxml.jackson.databind.deser.i[] deservers,
+    public ParserBundle(Deserializers[] deserializers,
             keys.DefaultKeyHandlers[] keyDeserializers,
             StatusReader[] valueInstantiators, ExtensionPoint[] abstractTypes,
             mapping.ValueFactory[] filterProviders)
     {
         // Non-null arrays are stored as given, not copied, so later changes by the caller show
         // through. No field is ever null after construction.
-        this.deserializers = (deservers == null) ? EMPTY_DESERIALIZERS : deservers;
+        this.deserializers = (deserializers == null) ? EMPTY_DESERIALIZERS : deserializers;
         this.keyDeserializers = ((keyDeserializers == null) ? DEFAULT_KEY_DESERIALIZERS
                 : keyDeserializers);
         this.valueInstantiators = (valueInstantiators == null) ? EMPTY_VALUE_INSTANCES
