@@ -1,5 +1,7 @@
 package mapper.config;
 
+import com.fasterxml.jackson.annotation.JsonAutoDetect;
+
 import mapping.MapperOption;
 
 import introspect.MixInTable;
@@ -139,7 +141,7 @@ public abstract class MapperConfig extends BaseConfig {
                 // Each disabled auto-detect option sets its kind to NONE. A new VisibilityRules is
                 // built only when that kind is not already NONE, so the shared default is kept
                 // when nothing changes.
-                annotations.Exposure v = annotations.Exposure.NONE;
+                JsonAutoDetect.Visibility v = JsonAutoDetect.Visibility.NONE;
                 if (!isEnabled(MapperOption.AUTO_DETECT_FIELDS)
                         && baseline.fields != v) {
                     // Constructor argument order is getters, isGetters, setters, creators, fields.

@@ -2,8 +2,9 @@ package mapper.config;
 
 import static org.junit.Assert.*;
 
+import com.fasterxml.jackson.annotation.JsonAutoDetect.Visibility;
+
 import annotations.ExtensionPoint;
-import annotations.Exposure;
 import annotations.IgnoreRule;
 import annotations.StatusReader;
 import introspect.NoAnnotations;
@@ -59,7 +60,7 @@ public class MapperConfigTest {
 
     @Test
     public void findFormatNarrowsOnlyWhatAutoDetectLeavesOut() {
-        Exposure p = Exposure.PUBLIC_ONLY, n = Exposure.NONE;
+        Visibility p = Visibility.PUBLIC_ONLY, n = Visibility.NONE;
         VisibilityRules shared = new VisibilityRules(p, p, p, p, p);
         Config c = config(shared);
         assertSame(VisibilityRules.ALL_PUBLIC, c.findFormat(String.class, null));
