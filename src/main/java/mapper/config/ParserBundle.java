@@ -3,6 +3,7 @@ package mapper.config;
 import java.io.Serializable;
 
 import com.fasterxml.jackson.databind.deser.Deserializers;
+import com.fasterxml.jackson.databind.deser.std.StdKeyDeserializers;
 
 import annotations.ExtensionPoint;
 import annotations.StatusReader;
@@ -20,12 +21,12 @@ public final class ParserBundle implements Serializable {
     public static final mapping.ValueFactory[] EMPTY_FILTERS = new mapping.ValueFactory[0];
     /**
      * Unlike the other defaults this array is not empty: a null key deserializer array becomes one
-     * DefaultKeyHandlers instance, shared by every bundle that got null.
+     * StdKeyDeserializers instance, shared by every bundle that got null.
      */
-    public static final keys.DefaultKeyHandlers[] DEFAULT_KEY_DESERIALIZERS = new keys.DefaultKeyHandlers[] { new keys.DefaultKeyHandlers() };
+    public static final StdKeyDeserializers[] DEFAULT_KEY_DESERIALIZERS = new StdKeyDeserializers[] { new StdKeyDeserializers() };
 
     public final Deserializers[] deserializers;
-    public final keys.DefaultKeyHandlers[] keyDeserializers;
+    public final StdKeyDeserializers[] keyDeserializers;
 
     public final StatusReader[] valueInstantiators;
 
@@ -37,7 +38,7 @@ public final class ParserBundle implements Serializable {
      * The bundle's helper objects; {@code null} arrays are replaced by the defaults.
      */
     public ParserBundle(Deserializers[] deserializers,
-            keys.DefaultKeyHandlers[] keyDeserializers,
+            StdKeyDeserializers[] keyDeserializers,
             StatusReader[] valueInstantiators, ExtensionPoint[] abstractTypes,
             mapping.ValueFactory[] filterProviders)
     {
