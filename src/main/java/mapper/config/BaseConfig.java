@@ -62,7 +62,7 @@ public abstract class BaseConfig implements MixInSource, Serializable {
     /**
      * Resolves the type descriptor of a class.
      */
-    public final mapping.TypeDescriptor introspectClassDesc(Class cls) { return config.typeFactory.resolveType(cls); }
+    public final mapping.TypeDescriptor constructType(Class cls) { return config.typeFactory.resolveType(cls); }
     /**
      * Without USE_ANNOTATIONS, NoAnnotations.INSTANCE stands in, so annotations are ignored.
      */
@@ -83,7 +83,7 @@ public abstract class BaseConfig implements MixInSource, Serializable {
         config.getClass();
         return SharedSettings.DEFAULT_TIME_ZONE;
     }
-    public final introspect.TypeDescription getSerializerForType(mapping.TypeDescriptor type) {
+    public final introspect.TypeDescription introspectClassAnnotations(mapping.TypeDescriptor type) {
         ClassInspector sp = (ClassInspector) config.classInspector;
         sp.getClass();
         // A cached description is used when present; otherwise one is built from the resolved
@@ -91,17 +91,17 @@ public abstract class BaseConfig implements MixInSource, Serializable {
         introspect.TypeDescription ser = ClassInspector.findCached(this, type);
         return ser != null ? ser : introspect.TypeDescription.create(type, this, ClassInspector.resolveAnnotated(this, type, this));
     }
-    public final introspect.TypeDescription getSerializerFor(Class cls) {
-        return getSerializerForType(introspectClassDesc(cls));
+    public final introspect.TypeDescription introspectClassAnnotations(Class cls) {
+        return introspectClassAnnotations(constructType(cls));
     }
 
-    public abstract TypeOverride getClassIntrospector(Class cls);
+    public abstract TypeOverride getConfigOverride(Class cls);
 
-    public abstract VisibilityRules findFormat(Class cls, introspect.AnnotatedInfo f);
+    public abstract VisibilityRules getDefaultVisibilityChecker(Class cls, introspect.AnnotatedInfo actualClass);
 
     public abstract boolean canHandle(Capability javaType);
 
-    public abstract annotations.FormatRule getVisibilityChecker(Class cls);
+    public abstract annotations.FormatRule getDefaultPropertyFormat(Class cls);
 
     /**
      * Whether the feature is enabled in this mapper.

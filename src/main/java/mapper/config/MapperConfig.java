@@ -18,7 +18,7 @@ import annotations.IgnoreRule;
  */
 public abstract class MapperConfig extends BaseConfig {
     /**
-     * The masks of all five auto-detect options. findFormat narrows the visibility rules only when
+     * The masks of all five auto-detect options. getDefaultVisibilityChecker narrows the visibility rules only when
      * at least one of them is missing.
      */
     public static final long ALL_AUTO_DETECT = MapperOption.AUTO_DETECT_FIELDS.mask
@@ -112,20 +112,20 @@ public abstract class MapperConfig extends BaseConfig {
     }
 
     @Override
-    public final TypeOverride getClassIntrospector(Class type) {
+    public final TypeOverride getConfigOverride(Class type) {
         // handlers must be non-null. The result is always TypeOverride.EMPTY, whatever the type.
         handlers.getClass();
         return TypeOverride.EMPTY;
     }
 
     @Override
-    public final annotations.FormatRule getVisibilityChecker(Class currentClass) {
+    public final annotations.FormatRule getDefaultPropertyFormat(Class currentClass) {
         handlers.getClass();
         return annotations.FormatRule.EMPTY;
     }
 
     @Override
-    public final VisibilityRules findFormat(Class type, introspect.AnnotatedInfo introspector) {
+    public final VisibilityRules getDefaultVisibilityChecker(Class type, introspect.AnnotatedInfo introspector) {
         VisibilityRules baseline;
         // Platform classes always start from ALL_PUBLIC, whatever the auto-detect options say.
         if (support.TypeChecks.isPlatformClass(type)) {
@@ -171,7 +171,7 @@ public abstract class MapperConfig extends BaseConfig {
         return result;
     }
 
-    public final IgnoreRule findFilterProvider(Class target, introspect.AnnotatedInfo introspector)
+    public final IgnoreRule getDefaultPropertyIgnorals(Class target, introspect.AnnotatedInfo introspector)
     {
         IgnoreRule provider = getAnnotationIntrospector().findIgnoredProperties(introspector);
         handlers.getClass();

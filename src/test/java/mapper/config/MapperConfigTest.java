@@ -59,32 +59,32 @@ public class MapperConfigTest {
     }
 
     @Test
-    public void findFormatNarrowsOnlyWhatAutoDetectLeavesOut() {
+    public void defaultVisibilityNarrowsOnlyWhatAutoDetectLeavesOut() {
         Visibility p = Visibility.PUBLIC_ONLY, n = Visibility.NONE;
         VisibilityRules shared = new VisibilityRules(p, p, p, p, p);
         Config c = config(shared);
-        assertSame(VisibilityRules.ALL_PUBLIC, c.findFormat(String.class, null));
-        assertSame(shared, c.findFormat(Config.class, null));
+        assertSame(VisibilityRules.ALL_PUBLIC, c.getDefaultVisibilityChecker(String.class, null));
+        assertSame(shared, c.getDefaultVisibilityChecker(Config.class, null));
 
         VisibilityRules r = new Config(c, without(c.features, MapperOption.AUTO_DETECT_FIELDS,
-                MapperOption.AUTO_DETECT_CREATORS)).findFormat(Config.class, null);
+                MapperOption.AUTO_DETECT_CREATORS)).getDefaultVisibilityChecker(Config.class, null);
         assertEquals(n, r.fields);
         assertEquals(n, r.creators);
         assertEquals(p, r.getters);
         assertEquals(p, r.isGetters);
         assertEquals(p, r.setters);
         // Platform classes keep ALL_PUBLIC even with auto-detect off.
-        assertSame(VisibilityRules.ALL_PUBLIC, new Config(c, 0L).findFormat(Integer.class, null));
+        assertSame(VisibilityRules.ALL_PUBLIC, new Config(c, 0L).getDefaultVisibilityChecker(Integer.class, null));
     }
 
     @Test
     public void annotationsAreReadOnlyWithUseAnnotations() {
         Config c = config(null);
         assertSame(READER, c.getAnnotationIntrospector());
-        assertNull(c.findFilterProvider(Config.class, null));
+        assertNull(c.getDefaultPropertyIgnorals(Config.class, null));
         Config plain = new Config(c, without(c.features, MapperOption.USE_ANNOTATIONS));
         assertSame(NoAnnotations.INSTANCE, plain.getAnnotationIntrospector());
-        assertSame(IgnoreRule.EMPTY, plain.findFilterProvider(Config.class, null));
+        assertSame(IgnoreRule.EMPTY, plain.getDefaultPropertyIgnorals(Config.class, null));
     }
 
     @Test
