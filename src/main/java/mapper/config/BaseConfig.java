@@ -10,8 +10,6 @@ import introspect.VisibilityRules;
 import java.io.Serializable;
 import java.util.TimeZone;
 
-import annotations.InclusionRule;
-
 /**
  * Abstract base class for mapper configuration objects: the shared
  * settings plus a bit set of enabled {@link MapperOption}s.
@@ -20,11 +18,6 @@ public abstract class BaseConfig implements MixInSource, Serializable {
     public final SharedSettings config;
 
     public final long features;
-
-    static {
-        InclusionRule emptyInclusion = InclusionRule.EMPTY;
-        annotations.FormatRule emptyFormat = annotations.FormatRule.EMPTY;
-    }
 
     public BaseConfig(SharedSettings config, long mapperFeatures)
     {

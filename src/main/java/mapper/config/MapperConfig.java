@@ -133,8 +133,7 @@ public abstract class MapperConfig extends BaseConfig {
         } else {
             // handlers.value must hold VisibilityRules or the cast throws.
             VisibilityRules format = (VisibilityRules) handlers.value;
-            long actualFeatures = features;
-            if ((actualFeatures & ALL_AUTO_DETECT) == ALL_AUTO_DETECT) {
+            if ((features & ALL_AUTO_DETECT) == ALL_AUTO_DETECT) {
                 baseline = format;
             } else {
                 baseline = format;
@@ -175,7 +174,6 @@ public abstract class MapperConfig extends BaseConfig {
     {
         IgnoreRule provider = getAnnotationIntrospector().findIgnoredProperties(introspector);
         handlers.getClass();
-        IgnoreRule defaults = IgnoreRule.EMPTY;
         // When the annotation reader finds no ignore rules, the result is null, not
         // IgnoreRule.EMPTY.
         if (provider == null) return null;
