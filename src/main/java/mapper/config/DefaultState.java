@@ -2,8 +2,6 @@ package mapper.config;
 
 import java.io.Serializable;
 
-import types.ValueKind;
-
 /**
  * Default coercion settings: a fresh {@link CoercionSettings} and
  * {@link CoercionMode#TryConvert} as the mode.
@@ -11,10 +9,6 @@ import types.ValueKind;
 public final class DefaultState implements Serializable {
     public final CoercionMode coercion;
     public final CoercionSettings features;
-
-    static {
-        int kindCount = ValueKind.values().length;
-    }
 
     /**
      * Builds the default settings.
