@@ -1,5 +1,7 @@
 package mapper.config;
 
+import com.fasterxml.jackson.annotation.JsonAutoDetect;
+
 import mapping.MapperOption;
 
 import introspect.MixInTable;
@@ -16,7 +18,7 @@ import annotations.IgnoreRule;
  */
 public abstract class MapperConfig extends BaseConfig {
     /**
-     * The masks of all five auto-detect options. findFormat narrows the visibility rules only when
+     * The masks of all five auto-detect options. getDefaultVisibilityChecker narrows the visibility rules only when
      * at least one of them is missing.
      */
     public static final long ALL_AUTO_DETECT = MapperOption.AUTO_DETECT_FIELDS.mask
@@ -110,20 +112,20 @@ public abstract class MapperConfig extends BaseConfig {
     }
 
     @Override
-    public final TypeOverride getClassIntrospector(Class type) {
+    public final TypeOverride getConfigOverride(Class type) {
         // handlers must be non-null. The result is always TypeOverride.EMPTY, whatever the type.
         handlers.getClass();
         return TypeOverride.EMPTY;
     }
 
     @Override
-    public final annotations.FormatRule getVisibilityChecker(Class currentClass) {
+    public final annotations.FormatRule getDefaultPropertyFormat(Class currentClass) {
         handlers.getClass();
         return annotations.FormatRule.EMPTY;
     }
 
     @Override
-    public final VisibilityRules findFormat(Class type, introspect.AnnotatedInfo introspector) {
+    public final VisibilityRules getDefaultVisibilityChecker(Class type, introspect.AnnotatedInfo introspector) {
         VisibilityRules baseline;
         // Platform classes always start from ALL_PUBLIC, whatever the auto-detect options say.
         if (support.TypeChecks.isPlatformClass(type)) {
@@ -131,15 +133,14 @@ public abstract class MapperConfig extends BaseConfig {
         } else {
             // handlers.value must hold VisibilityRules or the cast throws.
             VisibilityRules format = (VisibilityRules) handlers.value;
-            long actualFeatures = features;
-            if ((actualFeatures & ALL_AUTO_DETECT) == ALL_AUTO_DETECT) {
+            if ((features & ALL_AUTO_DETECT) == ALL_AUTO_DETECT) {
                 baseline = format;
             } else {
                 baseline = format;
                 // Each disabled auto-detect option sets its kind to NONE. A new VisibilityRules is
                 // built only when that kind is not already NONE, so the shared default is kept
                 // when nothing changes.
-                annotations.Exposure v = annotations.Exposure.NONE;
+                JsonAutoDetect.Visibility v = JsonAutoDetect.Visibility.NONE;
                 if (!isEnabled(MapperOption.AUTO_DETECT_FIELDS)
                         && baseline.fields != v) {
                     // Constructor argument order is getters, isGetters, setters, creators, fields.
@@ -169,11 +170,10 @@ public abstract class MapperConfig extends BaseConfig {
         return result;
     }
 
-    public final IgnoreRule findFilterProvider(Class target, introspect.AnnotatedInfo introspector)
+    public final IgnoreRule getDefaultPropertyIgnorals(Class target, introspect.AnnotatedInfo introspector)
     {
         IgnoreRule provider = getAnnotationIntrospector().findIgnoredProperties(introspector);
         handlers.getClass();
-        IgnoreRule defaults = IgnoreRule.EMPTY;
         // When the annotation reader finds no ignore rules, the result is null, not
         // IgnoreRule.EMPTY.
         if (provider == null) return null;
