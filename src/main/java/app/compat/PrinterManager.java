@@ -2,6 +2,8 @@ package app.compat;
 
 import usb.UsbDeviceManager;
 
+import serial.SerialPrinterType;
+import serial.SerialReader;
 import serial.StreamHolder;
 
 import printer.status.PrinterStatusThread;
@@ -10,9 +12,6 @@ import printer.status.SerialReaderThread;
 import logging.Logger;
 
 import locks.LockHolder;
-import F1.SerialPrinterType;
-
-import G0.SerialReader;
 
 import app.AppContext;
 

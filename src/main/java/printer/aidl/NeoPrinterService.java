@@ -1,7 +1,5 @@
 package printer.aidl;
 
-import printing2.PrintCallbackBinder;
-
 import android.os.IInterface;
 import android.os.RemoteException;
 

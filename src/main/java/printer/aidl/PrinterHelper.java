@@ -2,7 +2,6 @@ package printer.aidl;
 
 import app.compat.WebViewCompatAdapter;
 import mapper.config.AckWaiter;
-import printing2.PrintCallbackBinder;
 import runtime.DiscoveryState;
 
 import android.content.Context;

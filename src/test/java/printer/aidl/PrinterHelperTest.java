@@ -17,7 +17,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowApplication;
 
 import device.StatusReader;
-import printing2.PrintCallbackBinder;
 
 @RunWith(RobolectricTestRunner.class)
 public class PrinterHelperTest {

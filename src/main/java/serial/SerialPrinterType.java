@@ -1,4 +1,4 @@
-package F1;
+package serial;
 
 public final class SerialPrinterType {
     /** PrinterManager.printerType of a printer on the built-in serial port (see LockHolder). */

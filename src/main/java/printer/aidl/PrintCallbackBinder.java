@@ -1,4 +1,4 @@
-package printing2;
+package printer.aidl;
 
 import android.os.Binder;
 import android.os.IBinder;

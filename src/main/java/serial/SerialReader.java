@@ -1,6 +1,4 @@
-package G0;
-
-import serial.StreamHolder;
+package serial;
 
 public final class SerialReader {
 
