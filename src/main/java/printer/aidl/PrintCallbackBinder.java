@@ -8,19 +8,21 @@ import android.os.RemoteException;
 
 import java.util.concurrent.CountDownLatch;
 
+import kotlin.jvm.internal.Ref;
+
 /**
  * Printer service callback; {@code adapter} selects the interface descriptor.
  */
 public final class PrintCallbackBinder extends Binder implements IInterface {
-    public final runtime.DiscoveryState result;
+    public final Ref.BooleanRef result;
     public final CountDownLatch latch;
-    public final mapper.config.AckWaiter errorMessage;
+    public final Ref.ObjectRef<String> errorMessage;
     public final int adapter;
 
     public PrintCallbackBinder(
-            runtime.DiscoveryState result,
+            Ref.BooleanRef result,
             CountDownLatch latch,
-            mapper.config.AckWaiter errorMessage,
+            Ref.ObjectRef<String> errorMessage,
             int adapter) {
         this.adapter = adapter;
         this.result = result;
@@ -51,7 +53,7 @@ public final class PrintCallbackBinder extends Binder implements IInterface {
 
     @Override
     public final boolean onTransact(int requestCode, Parcel parcel, Parcel result, int resultOfExecute) throws RemoteException {
-        runtime.DiscoveryState flag;
+        Ref.BooleanRef flag;
         CountDownLatch countDownLatch;
         // adapter 0 answers as the imin callback; any other value answers as the woyou callback.
         switch (adapter) {
@@ -71,7 +73,7 @@ public final class PrintCallbackBinder extends Binder implements IInterface {
                         parcel.enforceInterface("com.imin.printer.IPrinterCallback");
                         flag = this.result;
                         countDownLatch = this.latch;
-                        flag.value = parcel.readInt() != 0;
+                        flag.element = parcel.readInt() != 0;
                         countDownLatch.countDown();
                         return true;
 
@@ -85,7 +87,7 @@ public final class PrintCallbackBinder extends Binder implements IInterface {
                     // Code 3 stores the error as "code: message" and releases the waiter.
                     case 3:
                         parcel.enforceInterface("com.imin.printer.IPrinterCallback");
-                        errorMessage.value = parcel.readInt() + ": " + parcel.readString();
+                        errorMessage.element = parcel.readInt() + ": " + parcel.readString();
                         latch.countDown();
                         return true;
 
@@ -95,7 +97,7 @@ public final class PrintCallbackBinder extends Binder implements IInterface {
                         parcel.enforceInterface("com.imin.printer.IPrinterCallback");
                         int code = parcel.readInt();
                         String msg = parcel.readString();
-                        if (code != 0) errorMessage.value = code + ": " + msg;
+                        if (code != 0) errorMessage.element = code + ": " + msg;
                         latch.countDown();
                         return true;
                     }
@@ -115,7 +117,7 @@ public final class PrintCallbackBinder extends Binder implements IInterface {
                         parcel.enforceInterface("woyou.aidlservice.jiuiv5.ICallback");
                         flag = this.result;
                         countDownLatch = this.latch;
-                        flag.value = parcel.readInt() != 0;
+                        flag.element = parcel.readInt() != 0;
                         countDownLatch.countDown();
                         return true;
 
@@ -126,7 +128,7 @@ public final class PrintCallbackBinder extends Binder implements IInterface {
 
                     case 3:
                         parcel.enforceInterface("woyou.aidlservice.jiuiv5.ICallback");
-                        errorMessage.value = parcel.readInt() + ": " + parcel.readString();
+                        errorMessage.element = parcel.readInt() + ": " + parcel.readString();
                         latch.countDown();
                         return true;
 
@@ -134,7 +136,7 @@ public final class PrintCallbackBinder extends Binder implements IInterface {
                         parcel.enforceInterface("woyou.aidlservice.jiuiv5.ICallback");
                         int code = parcel.readInt();
                         String msg = parcel.readString();
-                        if (code != 0) errorMessage.value = code + ": " + msg;
+                        if (code != 0) errorMessage.element = code + ": " + msg;
                         latch.countDown();
                         return true;
                     }

@@ -1,8 +1,6 @@
 package printer.aidl;
 
 import app.compat.WebViewCompatAdapter;
-import mapper.config.AckWaiter;
-import runtime.DiscoveryState;
 
 import android.content.Context;
 import android.content.Intent;
@@ -10,6 +8,8 @@ import android.os.RemoteException;
 
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
+
+import kotlin.jvm.internal.Ref;
 
 /**
  * Client of the iMin printer service: binds it, registers this app (PrinterServiceConnection) and
@@ -42,16 +42,16 @@ public final class PrinterHelper {
      * error it reported.
      */
     public final boolean sendData(int value, byte[] data) throws RemoteException, InterruptedException {
-        DiscoveryState result = new DiscoveryState();
+        Ref.BooleanRef result = new Ref.BooleanRef();
         CountDownLatch latch = new CountDownLatch(1);
-        AckWaiter error = new AckWaiter();
+        Ref.ObjectRef<String> error = new Ref.ObjectRef<>();
         service.sendData(value, data, new PrintCallbackBinder(result, latch, error, 0));
         if (!latch.await(TIMEOUT_MS, TimeUnit.MILLISECONDS)) {
             throw new RemoteException("the printer service did not answer");
         }
-        if (error.value != null) {
-            throw new RemoteException((String) error.value);
+        if (error.element != null) {
+            throw new RemoteException(error.element);
         }
-        return result.value;
+        return result.element;
     }
 }
