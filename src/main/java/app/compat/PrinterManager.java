@@ -2,23 +2,18 @@ package app.compat;
 
 import usb.UsbDeviceManager;
 
-import serial.SerialPrinterType;
 import serial.SerialReader;
 import serial.StreamHolder;
 
 import printer.status.PrinterStatusThread;
 import printer.status.SerialReaderThread;
 
-import logging.Logger;
-
 import locks.LockHolder;
 
 import app.AppContext;
 
-import android.graphics.Typeface;
 import android.os.Build;
 import android.serialport.SerialPort;
-import android.text.Layout;
 import android.text.TextPaint;
 
 import java.util.ArrayList;
@@ -65,10 +60,7 @@ public final class PrinterManager {
     public String modelName = "";
 
     public PrinterManager() {
-        Typeface typeface = Typeface.DEFAULT;
-        Layout.Alignment alignment = Layout.Alignment.ALIGN_NORMAL;
         lines = new ArrayList<>();
-        new ArrayList<>();
         ready = true;
     }
 
@@ -102,7 +94,6 @@ public final class PrinterManager {
      * @param data 打印数据
      */
     public static void enqueueWrite(byte[] data) {
-        Logger logger = Logger.instance;
         PrintCommand cmd = new PrintCommand();
         cmd.write = true;
         cmd.data = data;
@@ -119,7 +110,6 @@ public final class PrinterManager {
     public static void reset() {
         // The port is closed and the open flag cleared before the reader stops and the port is
         // reopened. Only after that is the reset sequence written.
-        Logger logger = Logger.instance;
         StreamHolder holder = StreamHolder.getInstance();
         SerialPort port = holder.serialPort;
         if (port != null) {
@@ -148,8 +138,8 @@ public final class PrinterManager {
         if (2 == type) {
             return;
         }
+        // 3 is the printer on the built-in serial port
         if (3 == type) {
-            int serialType = SerialPrinterType.TYPE;
             LockHolder.INSTANCE.write(RESET_PRINTER);
         }
     }
@@ -175,7 +165,6 @@ public final class PrinterManager {
 
     public final void detectMode() {
         String model = AppContext.getModel();
-        Logger logger = Logger.instance;
         if (!model.contains("M2") && !model.equals("D1") && !AppContext.getModel().equals("D1-Pro") && !model.contains("Swift")
                 && !model.contains("D3-510") && !Build.MODEL.contains("22M")) {
             setMode(0);
@@ -198,7 +187,6 @@ public final class PrinterManager {
     }
 
     public final void setMode(int mode) {
-        Logger logger = Logger.instance;
     }
 
     /**
@@ -206,7 +194,6 @@ public final class PrinterManager {
      * The paint is created on first use.
      */
     public final void resetTextStyle() {
-        Logger logger = Logger.instance;
         textSize = 28;
         scale = 0.0F;
         String model = Build.MODEL;
@@ -214,28 +201,18 @@ public final class PrinterManager {
                 && !modelName.contains("D3-510")) {
             model.contains("22M");
         }
-        Typeface typeface = Typeface.DEFAULT;
-        Layout.Alignment alignment = Layout.Alignment.ALIGN_NORMAL;
         lines.clear();
         scale = 100 / 100.0F;
-        textSize = textSize;
         if (paint == null) {
             paint = new TextPaint();
         }
         int size = textSize;
         paint.setTextSize(size);
-        if (paint == null) {
-            paint = new TextPaint();
-        }
         paint.setFakeBoldText(false);
-        if (paint == null) {
-            paint = new TextPaint();
-        }
         paint.setUnderlineText(false);
         float currentScale = scale;
         // A non-positive scale falls back to 1
         scale = currentScale < 0.0F || currentScale == 0.0F ? 1.0F : currentScale;
-        Logger endLogger = Logger.instance;
     }
 
     public final boolean isM2Series() {
