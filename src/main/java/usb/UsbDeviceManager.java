@@ -6,8 +6,6 @@ import app.plugin.args.AppHolder;
 
 import app.compat.PrinterManager;
 
-import logging.Logger;
-
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
@@ -19,10 +17,8 @@ import android.hardware.usb.UsbInterface;
 import android.hardware.usb.UsbManager;
 import android.os.Build;
 
-import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Iterator;
-import java.util.Vector;
 
 /**
  * Holds the single open USB printer connection. Interface, bulk endpoints and connection are set
@@ -33,7 +29,6 @@ public final class UsbDeviceManager {
     public UsbDeviceConnection connection;
     public final Context context;
     public UsbEndpoint readEndpoint;
-    public boolean unused;
     public UsbEndpoint writeEndpoint;
     /**
      * Ids of the last connected device. connect writes them and UsbReceiver reads them on the
@@ -52,10 +47,6 @@ public final class UsbDeviceManager {
     public final UsbReceiver receiver = new UsbReceiver(0, (Object) this);
     public byte[] buffer = new byte[4096];
     public PendingIntent permissionIntent;
-
-    static {
-        new Vector<>();
-    }
 
     public UsbDeviceManager(Context context) {
         this.context = context;
@@ -79,8 +70,6 @@ public final class UsbDeviceManager {
             // permission replies and attach or detach events are not seen.
             appContext.context.registerReceiver(UsbDeviceManager.this.receiver, intentFilter);
         } catch (Exception e) {
-            e.getMessage();
-            Logger logger = Logger.instance;
             e.printStackTrace();
         }
     }
@@ -111,12 +100,6 @@ public final class UsbDeviceManager {
         int bulkTransfer = 0;
         try {
             bulkTransfer = this.connection.bulkTransfer(this.readEndpoint, buff, buff.length, 5000);
-            if (bulkTransfer > 0) {
-                Arrays.toString(Arrays.copyOf(buff, bulkTransfer));
-                Logger logger = Logger.instance;
-            } else {
-                Logger logger = Logger.instance;
-            }
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -128,7 +111,6 @@ public final class UsbDeviceManager {
      * only has to be positive. Missing endpoints also mark the device disconnected.
      */
     public final int write(byte[] b, int position) {
-        Logger logger = Logger.instance;
         if (this.connection == null || this.readEndpoint == null || this.writeEndpoint == null) {
             connected = false;
             return -1;
@@ -144,7 +126,6 @@ public final class UsbDeviceManager {
      * findDevice will search again.
      */
     public final void close() {
-        Logger logger = Logger.instance;
         if (this.connection != null && this.usbInterface != null) {
             this.connection.releaseInterface(this.usbInterface);
             this.connection.close();
@@ -162,7 +143,6 @@ public final class UsbDeviceManager {
             // Without permission nothing is opened. The reply comes back through UsbReceiver,
             // which calls connect again when permission is granted.
             if (this.usbManager.hasPermission(usbDevice)) {
-                Logger logger = Logger.instance;
                 // Releases any earlier connection, so neither it nor its endpoints outlive the reconnect
                 close();
                 UsbInterface usbInterface = null;
@@ -196,7 +176,6 @@ public final class UsbDeviceManager {
                                 }
                             }
                         } else {
-                            Logger claimFailedLogger = Logger.instance;
                             // A failed claim starts one new search, guarded by permissionPending
                             // so it cannot repeat.
                             if (this.permissionPending) {
@@ -204,34 +183,24 @@ public final class UsbDeviceManager {
                                 findDevice();
                             }
                         }
-                    } else {
-                        Logger openFailedLogger = Logger.instance;
                     }
                 }
                 // Success requires both a bulk-in and a bulk-out endpoint; only then are the ids
                 // saved and connected set.
                 if (this.readEndpoint == null || this.writeEndpoint == null) {
-                    Logger noEndpointLogger = Logger.instance;
                     return;
                 }
                 productId = usbDevice.getProductId();
                 vendorId = usbDevice.getVendorId();
-                usbDevice.getProductName();
-                usbDevice.getManufacturerName();
                 this.connected = true;
-                Logger connectedLogger = Logger.instance;
             } else if (Build.VERSION.SDK_INT >= 31) {
                 this.permissionIntent = PendingIntent.getBroadcast(appContext.context, 0, new Intent("com.android.example.USB_PERMISSION"), 167772160);
                 this.usbManager.requestPermission(usbDevice, this.permissionIntent);
-                Logger logger = Logger.instance;
             } else {
                 this.permissionIntent = PendingIntent.getBroadcast(appContext.context, 0, new Intent("com.android.example.USB_PERMISSION"), 0);
                 this.usbManager.requestPermission(usbDevice, this.permissionIntent);
-                Logger logger = Logger.instance;
             }
         } catch (Exception e) {
-            e.getMessage();
-            Logger logger = Logger.instance;
         }
     }
 
@@ -240,7 +209,6 @@ public final class UsbDeviceManager {
      * waits without limit.
      */
     public final int writeChunked(byte[] buff, int off) {
-        Logger logger = Logger.instance;
         int result = -1;
         // Large buffers go out in 16 KiB chunks; a failed chunk leaves the result at -1
         transfer:
@@ -257,7 +225,6 @@ public final class UsbDeviceManager {
                         int chunkSize = offset + 16384 > off ? off - offset : 16384;
                         System.arraycopy(buff, offset, chunk, 0, chunkSize);
                         bulkTransfer = this.connection.bulkTransfer(this.writeEndpoint, chunk, chunkSize, 0);
-                        Logger chunkLogger = Logger.instance;
                         if (bulkTransfer < 0) {
                             break transfer;
                         }
@@ -267,11 +234,8 @@ public final class UsbDeviceManager {
                     result = this.connection.bulkTransfer(this.writeEndpoint, buff, off, 0);
                 }
             } catch (Exception e) {
-                e.getMessage();
-                Logger errorLogger = Logger.instance;
             }
         }
-        Logger resultLogger = Logger.instance;
         // Any failure marks the device disconnected, which lets findDevice search again.
         if (result < 0) {
             this.connected = false;
@@ -280,7 +244,6 @@ public final class UsbDeviceManager {
     }
 
     public final void findDevice() {
-        Logger logger = Logger.instance;
         // An open connection is kept, and no new search runs while connected.
         if (this.connected) {
             return;
@@ -299,7 +262,6 @@ public final class UsbDeviceManager {
                 // Either of these two vendor and product pairs ends the search with no device
                 // chosen.
                 if ((candidate.getVendorId() == 1504 && candidate.getProductId() == 5889) || (candidate.getVendorId() == 44953 && candidate.getProductId() == 32771)) {
-                    Logger blockedLogger = Logger.instance;
                     this.connected = false;
                     break;
                 } else if (PrinterManager.getInstance().ready
@@ -322,7 +284,6 @@ public final class UsbDeviceManager {
                 }
             }
         } else {
-            deviceList.isEmpty();
             this.connected = false;
         }
         if (usbDevice != null) {
@@ -339,6 +300,5 @@ public final class UsbDeviceManager {
             this.usbManager.requestPermission(usbDevice, this.permissionIntent);
             return;
         }
-        Logger notFoundLogger = Logger.instance;
     }
 }

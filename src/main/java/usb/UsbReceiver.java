@@ -2,8 +2,6 @@ package usb;
 
 import task.Task;
 
-import logging.Logger;
-
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -31,7 +29,6 @@ public final class UsbReceiver extends BroadcastReceiver {
         switch (this.kind) {
             case 0:
                 String action = intent.getAction();
-                Logger logger = Logger.instance;
 
                 // The permission reply arrives under the action name that UsbDeviceManager puts in
                 // its PendingIntent, so the two strings must stay equal.
@@ -99,7 +96,6 @@ public final class UsbReceiver extends BroadcastReceiver {
                     }
                     return;
                 } else {
-                    UsbManager.EXTRA_ACCESSORY.equals(action);
                     return;
                 }
             default:
