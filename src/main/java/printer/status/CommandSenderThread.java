@@ -5,7 +5,6 @@ import app.compat.PrinterManager;
 import app.compat.ReadyFlags;
 import command.PrintCommand;
 import locks.LockHolder;
-import logging.Logger;
 
 /**
  * The one consumer of PrinterManager.sendQueue. A write command's data goes straight out; a query
@@ -22,8 +21,6 @@ public final class CommandSenderThread implements Runnable {
             } catch (InterruptedException e) {
                 return;
             } catch (Exception e) {
-                e.getMessage();
-                Logger logger = Logger.instance;
             }
         }
     }

@@ -54,7 +54,6 @@ public final class PrinterStatusThread implements Runnable {
      * 8 and every other value pass through unchanged.
      */
     public static int mapStatus(int i) {
-        Logger logger = Logger.instance;
         if (i == 0) {
             return -1;
         }
@@ -89,7 +88,6 @@ public final class PrinterStatusThread implements Runnable {
      */
     public static void dispatchStatus(int newStatus, boolean notifyCallbacks) {
         try {
-            Logger logger = Logger.instance;
             canQuery = true;
             if (notifyCallbacks && callbacks != null && callbacks.size() > 0) {
                 Set set = callbacks.keySet();
@@ -106,7 +104,6 @@ public final class PrinterStatusThread implements Runnable {
                 status = newStatus;
             }
             Logger.updateStatus(newStatus);
-            int lockValue = LockHolder.value;
             // waits for any current holder of the lock
             synchronized (LockHolder.class) {
                 synchronized (LockHolder.class) {
@@ -127,7 +124,6 @@ public final class PrinterStatusThread implements Runnable {
     public final void queryStatus(boolean notifyCallbacks) {
         PrinterManager manager = PrinterManager.getInstance();
         byte[] expected = new byte[4];
-        PrinterManager.getInstance();
         StatusCallback callback = new StatusCallback(this, notifyCallbacks);
         PrintCommand printCommand = new PrintCommand();
         printCommand.write = false;
@@ -139,8 +135,6 @@ public final class PrinterStatusThread implements Runnable {
 
     public final void onResponse(byte[] data) {
         try {
-            Arrays.toString(data);
-            Logger logger = Logger.instance;
             if (data != null && data.length > 0) {
                 // Any reply but the heartbeat restarts the no-response count, so consecutive
                 // heartbeat-only replies add up below.
@@ -160,8 +154,6 @@ public final class PrinterStatusThread implements Runnable {
                         } else {
                             status = 7;
                         }
-                        byte stateAgain = data[index];
-                        UsbDeviceManager usbManager = PrinterManager.usbDevice;
                     } else {
                         byte[] heartbeat = this.heartbeat;
                         if (data.length == heartbeat.length) {
@@ -169,8 +161,6 @@ public final class PrinterStatusThread implements Runnable {
                             while (true) {
                                 if (i >= data.length) {
                                     // heartbeat only: the printer did not answer
-                                    byte first = data[0];
-                                    Logger heartbeatLogger = Logger.instance;
                                     // The 51st consecutive heartbeat-only reply forces status to
                                     // -1 and resets the manager. It dispatches with notify false,
                                     // so registered tasks are not told.
@@ -204,7 +194,6 @@ public final class PrinterStatusThread implements Runnable {
                         }
                     }
                 }
-                int lockValue = LockHolder.value;
                 // waits for any current holder of the lock
                 synchronized (LockHolder.class) {
                     synchronized (LockHolder.class) {
@@ -219,10 +208,7 @@ public final class PrinterStatusThread implements Runnable {
             }
             // This runs for null or empty data too, re-sending the current status.
             dispatchStatus(status, false);
-            byte first = data[0];
         } catch (Exception e) {
-            e.getMessage();
-            Logger logger = Logger.instance;
         }
     }
 
@@ -235,13 +221,6 @@ public final class PrinterStatusThread implements Runnable {
         while (running) {
             try {
                 boolean connected = UsbDeviceManager.getInstance().connected;
-                if (Logger.pending.size() == 0) {
-                    Logger idleLogger = Logger.instance;
-                    if (callbacks.size() == 0) {
-                        PrinterManager.sendQueue.size();
-                    }
-                }
-                Logger logger = Logger.instance;
                 if (AppContext.getModel().equals("D1") || AppContext.getModel().equals("D1-Pro")
                         || AppContext.getModel().contains("Max") || AppContext.getModel().contains("MAX")) {
                     break;
@@ -279,8 +258,6 @@ public final class PrinterStatusThread implements Runnable {
                     queryStatus(true);
                 }
             } catch (Exception e) {
-                e.getMessage();
-                Logger logger = Logger.instance;
             }
             // Special and Swift devices poll every 1 s. Any other path that gets here waits 2 s.
             if (!AppContext.getModel().equals("D1") && !AppContext.getModel().equals("D1-Pro")

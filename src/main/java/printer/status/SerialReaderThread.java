@@ -42,11 +42,6 @@ public final class SerialReaderThread implements Runnable {
             try {
                 while (true) {
                     SystemClock.sleep(50L);
-                    if (PrinterManager.receiveQueue.size() == 0) {
-                        PrinterManager.sendQueue.size();
-                        Logger idleLogger = Logger.instance;
-                        PrinterManager.sendQueue.size();
-                    }
                     byte[] chunk = new byte[128];
                     serialPath: {
                         // Devices excluded here, such as D1 variants including "D1 Pro", Max
@@ -74,18 +69,13 @@ public final class SerialReaderThread implements Runnable {
                                         try {
                                             if (stream.available() > 0) {
                                                 read = holder.stream.read(chunk);
-                                                if (read > 0) {
-                                                    Arrays.toString(Arrays.copyOf(chunk, read > 0 ? read : 1));
-                                                    Logger readLogger = Logger.instance;
-                                                } else {
+                                                if (read <= 0) {
                                                     read = -1;
                                                 }
                                             } else {
                                                 read = -1;
                                             }
                                         } catch (Exception e) {
-                                            e.getMessage();
-                                            Logger readLogger = Logger.instance;
                                             read = -1;
                                         }
                                     } else {
@@ -102,19 +92,12 @@ public final class SerialReaderThread implements Runnable {
                                     buffer = ByteUtils.compact(buffer);
                                     buffer = ByteUtils.concat(buffer, received);
                                 }
-                                Arrays.toString(buffer);
-                                PrinterManager.receiveQueue.size();
-                                Logger logger = Logger.instance;
                                 if (PrinterManager.receiveQueue != null && PrinterManager.receiveQueue.size() > 0) {
                                     // A pending command restarts the unsolicited-byte countdown.
                                     emptyPollCount = 5;
                                     PrintCommand command = (PrintCommand) PrinterManager.receiveQueue.peek();
                                     if (command != null) {
                                         buffer = ByteUtils.compact(buffer);
-                                        PrinterManager.receiveQueue.size();
-                                        int expectedLength = command.expected.length;
-                                        Arrays.toString(buffer);
-                                        int bufferLength = buffer.length;
                                         byte[] expected = command.expected;
                                         // the expected reply size tells which query is waiting
                                         if (expected.length == 3) {
@@ -234,7 +217,6 @@ public final class SerialReaderThread implements Runnable {
                                         // of the listed status values. A buffer containing 'r' is
                                         // kept so a pending extended reply can still be matched.
                                         buffer = ByteUtils.compact(buffer);
-                                        byte last = buffer[buffer.length - 1];
                                         if (buffer[buffer.length - 1] == 22 || buffer[buffer.length - 1] == 26
                                                 || buffer[buffer.length - 1] == 18 || buffer[buffer.length - 1] == 49
                                                 || buffer[buffer.length - 1] == 50 || buffer[buffer.length - 1] == 52
@@ -274,9 +256,6 @@ public final class SerialReaderThread implements Runnable {
                     // Simpler path for excluded devices. It reads USB only while a command waits
                     // and hands whatever arrived to the head command immediately, with no length
                     // check.
-                    Arrays.toString(buffer);
-                    PrinterManager.receiveQueue.size();
-                    Logger logger = Logger.instance;
                     if (PrinterManager.receiveQueue.size() > 0) {
                         int read = UsbDeviceManager.getInstance().read(chunk);
                         if (buffer.length == 0) {
@@ -315,8 +294,6 @@ public final class SerialReaderThread implements Runnable {
                     buffer = new byte[0];
                 }
             } catch (Exception e) {
-                e.getMessage();
-                Logger logger = Logger.instance;
             }
             // After an exception or a pass, this pauses 10 ms on M2 or Swift-named models and 50
             // ms otherwise, then restarts with the buffer kept.

@@ -1,11 +1,9 @@
 package printer.status;
 
 import device.StatusReader;
-import logging.Logger;
 import app.compat.PrinterManager;
 import util.ByteUtils;
 
-import java.util.Arrays;
 import java.util.concurrent.ConcurrentSkipListMap;
 
 /**
@@ -21,8 +19,6 @@ public final class StatusCallback {
     }
 
     public final void onResult(boolean success, byte[] data) {
-        Arrays.toString(data);
-        Logger logger = Logger.instance;
         if (data != null && data.length > 0) {
             // 'r' marks an extended status reply; the byte after it holds the state
             int index = ByteUtils.indexOf(data, (byte) 114);
@@ -64,7 +60,6 @@ public final class StatusCallback {
                 }
             }
         }
-        Arrays.toString(data);
         ConcurrentSkipListMap callbacks = PrinterStatusThread.callbacks;
         boolean notify = this.notifyCallbacks;
         // This also runs for null or empty data, which re-dispatches the previous status
