@@ -32,9 +32,7 @@ public final class NeoPrinterServiceProxy implements NeoPrinterService {
             // Writes a null binder after the package name, so that slot in the parcel layout stays
             // empty.
             data.writeStrongBinder((IBinder)null);
-            if (!this.remote.transact(1, data, reply, 0)) {
-                int unused = NeoPrinterServiceStub.NO_RESULT;
-            }
+            this.remote.transact(1, data, reply, 0);
 
             // readException rethrows any error the service wrote, so it must come before the
             // result is read.
@@ -54,9 +52,7 @@ public final class NeoPrinterServiceProxy implements NeoPrinterService {
         try {
             data.writeInterfaceToken("com.imin.printer.INeoPrinterService");
             data.writeInt(value);
-            if (!this.remote.transact(8, data, reply, 0)) {
-                int unused = NeoPrinterServiceStub.NO_RESULT;
-            }
+            this.remote.transact(8, data, reply, 0);
             reply.readException();
             return reply.readInt();
         } finally {
@@ -76,9 +72,7 @@ public final class NeoPrinterServiceProxy implements NeoPrinterService {
             data.writeInt(value);
             data.writeByteArray(payload);
             data.writeStrongBinder(printCallbackBinder);
-            if (!this.remote.transact(25, data, reply, 0)) {
-                int unused = NeoPrinterServiceStub.NO_RESULT;
-            }
+            this.remote.transact(25, data, reply, 0);
             reply.readException();
         } finally {
             reply.recycle();

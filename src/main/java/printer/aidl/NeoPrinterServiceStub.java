@@ -7,5 +7,4 @@ import android.os.Binder;
  * proxy.
  */
 public abstract class NeoPrinterServiceStub extends Binder implements NeoPrinterService {
-    public static final int NO_RESULT = 0;
 }

@@ -27,7 +27,6 @@ public final class PrinterServiceConnection implements ServiceConnection {
         // A null binder is ignored: the service field is not updated and the latch is not counted
         // down.
         if (iBinder != null) {
-            int unused = NeoPrinterServiceStub.NO_RESULT;
             IInterface queryLocalInterface = iBinder.queryLocalInterface("com.imin.printer.INeoPrinterService");
             NeoPrinterService service;
             // A same-process binder returns its own interface, so it is used as is. Otherwise the
