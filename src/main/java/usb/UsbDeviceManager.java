@@ -58,7 +58,7 @@ public final class UsbDeviceManager {
             // Android 12 (API 31) rejects PendingIntents created without a mutability flag, so
             // only older versions get flags 0.
             if (sdkInt >= 31) {
-                UsbDeviceManager.this.permissionIntent = PendingIntent.getBroadcast(appContext.context, 0, new Intent("com.android.example.USB_PERMISSION"), 167772160);
+                UsbDeviceManager.this.permissionIntent = PendingIntent.getBroadcast(appContext.context, 0, new Intent("com.android.example.USB_PERMISSION"), PendingIntent.FLAG_MUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
             } else {
                 UsbDeviceManager.this.permissionIntent = PendingIntent.getBroadcast(appContext.context, 0, new Intent("com.android.example.USB_PERMISSION"), 0);
             }
@@ -194,7 +194,7 @@ public final class UsbDeviceManager {
                 vendorId = usbDevice.getVendorId();
                 this.connected = true;
             } else if (Build.VERSION.SDK_INT >= 31) {
-                this.permissionIntent = PendingIntent.getBroadcast(appContext.context, 0, new Intent("com.android.example.USB_PERMISSION"), 167772160);
+                this.permissionIntent = PendingIntent.getBroadcast(appContext.context, 0, new Intent("com.android.example.USB_PERMISSION"), PendingIntent.FLAG_MUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
                 this.usbManager.requestPermission(usbDevice, this.permissionIntent);
             } else {
                 this.permissionIntent = PendingIntent.getBroadcast(appContext.context, 0, new Intent("com.android.example.USB_PERMISSION"), 0);
@@ -293,7 +293,7 @@ public final class UsbDeviceManager {
             }
             // Same flag choice as in the constructor; the reply arrives in UsbReceiver.
             if (Build.VERSION.SDK_INT >= 31) {
-                this.permissionIntent = PendingIntent.getBroadcast(appContext.context, 0, new Intent("com.android.example.USB_PERMISSION"), 167772160);
+                this.permissionIntent = PendingIntent.getBroadcast(appContext.context, 0, new Intent("com.android.example.USB_PERMISSION"), PendingIntent.FLAG_MUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
             } else {
                 this.permissionIntent = PendingIntent.getBroadcast(appContext.context, 0, new Intent("com.android.example.USB_PERMISSION"), 0);
             }
