@@ -10,8 +10,6 @@ import serial.StreamHolder;
  */
 public final class LockHolder {
     public static final LockHolder INSTANCE = new LockHolder();
-    /** Bytes written to the port so far. */
-    public static int value;
 
     public final void write(byte[] data) {
         synchronized (LockHolder.class) {
@@ -21,7 +19,6 @@ public final class LockHolder {
             }
             try {
                 holder.serialPort.getOutputStream().write(data);
-                value += data.length;
             } catch (Exception e) {
                 Log.w("PrintUtils_LockHolder", "serial write failed: " + e.getMessage());
             }

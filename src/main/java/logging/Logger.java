@@ -10,7 +10,6 @@ import java.util.concurrent.ConcurrentLinkedQueue;
  * change and the lines still waiting to be written.
  */
 public final class Logger {
-    public static final Logger instance = new Logger();
     /** Lines not yet written out. The status loop only polls while this is empty. */
     public static final Queue<String> pending = new ConcurrentLinkedQueue<>();
     public static volatile int status = -1;
