@@ -54,7 +54,7 @@ public abstract class MapperConfig extends BaseConfig {
      * Subtype resolver.
      */
     public final subtypes.SubtypeRegistry subtypeResolver;
-    public final AckWaiter handlers;
+    public final ConfigOverrides handlers;
     public final NameLookup rootNames;
 
     public final MixInTable mixIns;
@@ -72,7 +72,7 @@ public abstract class MapperConfig extends BaseConfig {
     public MapperConfig(SharedSettings base,
                            subtypes.SubtypeRegistry str, MixInTable mixins,
                            support.NamingTable accNaming,
-                           AckWaiter hs,
+                           ConfigOverrides hs,
                            NameLookup rootNames) {
         super(base, DEFAULT_FEATURES);
         this.mixIns = mixins;

@@ -15,7 +15,7 @@ import org.junit.Test;
 
 public class MapperConfigTest {
     static final class Config extends MapperConfig {
-        Config(SharedSettings base, AckWaiter handlers) { super(base, null, null, null, handlers, null); }
+        Config(SharedSettings base, ConfigOverrides handlers) { super(base, null, null, null, handlers, null); }
         Config(Config src, long features) { super(src, features); }
         @Override public boolean canHandle(Capability c) { return false; }
     }
@@ -33,7 +33,7 @@ public class MapperConfigTest {
     };
 
     static Config config(Object defaultRules) {
-        AckWaiter handlers = new AckWaiter();
+        ConfigOverrides handlers = new ConfigOverrides();
         handlers.value = defaultRules;
         return new Config(new SharedSettings(null, READER, null), handlers);
     }
