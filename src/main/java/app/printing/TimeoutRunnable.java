@@ -15,22 +15,22 @@ public final class TimeoutRunnable implements Runnable {
     public final Object host;
     public final Object owner;
     public final Invoke invoke;
-    public final int kind;
+    public final int logic;
 
-    public TimeoutRunnable(AtomicBoolean done, Object host, Object owner, Invoke invoke, int kind) {
+    public TimeoutRunnable(AtomicBoolean done, Object host, Object owner, Invoke invoke, int logic) {
         this.done = done;
         this.host = host;
         this.owner = owner;
         this.invoke = invoke;
-        this.kind = kind;
+        this.logic = logic;
     }
 
     @Override
     public final void run() {
-        // kind 0 is the HTML render timeout, with host as the container and owner as the WebView.
+        // logic 0 is the HTML render timeout, with host as the container and owner as the WebView.
         // Any other value is the USB permission timeout, with host as the plugin and owner as the
         // receiver.
-        switch (kind) {
+        switch (logic) {
             case 0: {
                 ViewGroup container = (ViewGroup) host;
                 WebView webView = (WebView) owner;
