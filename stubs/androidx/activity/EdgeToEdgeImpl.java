@@ -1,6 +1,7 @@
 // Stand-in for androidx.activity's EdgeToEdgeImpl, on the platform Window API.
 package androidx.activity;
 
+import android.graphics.Color;
 import android.os.Build;
 import android.view.View;
 import android.view.Window;
@@ -14,7 +15,7 @@ public abstract class EdgeToEdgeImpl {
         WindowCompat.setDecorFitsSystemWindows(window, false);
         window.setStatusBarColor(statusBarStyle.getScrim(statusBarIsDark));
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-            window.setNavigationBarColor(0);
+            window.setNavigationBarColor(Color.TRANSPARENT);
             window.setStatusBarContrastEnforced(false);
             window.setNavigationBarContrastEnforced(true);
         } else {
